@@ -1,0 +1,6 @@
+package app.chain;
+
+/**
+ * Adds nothing to Base; exists only as a link in the chain.
+ */
+public class Layer extends Base {}

@@ -1,0 +1,17 @@
+package app.random;
+
+import app.lang.support.Checks;
+
+import java.util.Random;
+
+public abstract class RandomSource extends BoolSource {
+
+    @Override
+    public boolean next() {
+        // Only works when this object is a StoredRandomSource; any other subclass fails here with
+        // a ClassCastException.
+        Object storedRandom = ((StoredRandomSource) this).implStorage.get();
+        Checks.checkExpressionNotNull(storedRandom, "implStorage.get()");
+        return ((Random) storedRandom).nextBoolean();
+    }
+}

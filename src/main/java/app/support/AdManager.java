@@ -1,0 +1,153 @@
+package app.support;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixritro.waterfallphotoeditor.MyApplication;
+import com.ixritro.waterfallphotoeditor.R;
+
+import java.util.Date;
+
+import d.c.b.a.a.c_2;
+import d.c.b.a.a.e_2;
+import d.c.b.a.a.l;
+import d.c.b.a.a.m;
+
+public  class AdManager implements Application.ActivityLifecycleCallbacks {
+
+    public final MyApplication app;
+
+    public l interstitial;
+
+    public Activity currentActivity;
+
+    public Toast toast;
+
+    /**
+     * Shows a ready interstitial after a 3.5 s loading toast; if none is loaded yet, it requests
+     * one instead of showing.
+     */
+    public void showInterstitial() {
+        l ad=this.interstitial;
+        if (ad!=null) {
+            if (ad.a()) {
+                // lastAdTime is a shared static; it is updated only after the ad is actually
+                // shown, so calls made during the 3.5 s delay still pass the check.
+                long elapsed = (new Date()).getTime() - MyApplication.lastAdTime;
+                // At least 25 s between two interstitials; the loading toast shows for 3.5 s first
+                if (elapsed >= 25000L) {
+                    toast.show();
+                    (new Handler()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            interstitial.f();
+                            MyApplication.lastAdTime=new Date().getTime();
+                        }
+                    }, 3500);
+                }
+            } else {
+                // A fresh request is built each time nothing is loaded.
+                this.interstitial.b((new d.c.b.a.a.e_2.a()).a());
+            }
+        }
+    }
+
+    public AdManager(MyApplication app) {
+        this.app=app;
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public void initAds() {
+        // The ad object is created once and bound to the first activity; the toast, however, is
+        // rebuilt on every lifecycle call.
+        if (this.interstitial==null) {
+            this.interstitial=new l(this.currentActivity);
+            l ad=this.interstitial;
+            ad.d(this.currentActivity.getResources().getString(R.string.admob_interstitialid));
+            this.interstitial.c(new c_2() {
+
+                @Override
+                public void h() {
+                }
+
+                @Override
+                public void c() {
+                    // Reloads after this callback fires whenever no ad is already loaded.
+                    l current=interstitial;
+                    if (interstitial!=null) {
+                        if (!current.a())
+                            interstitial.b((new e_2.a()).a());
+                    }
+                }
+
+                @Override
+                public void w() {
+                }
+
+                @Override
+                public void t(m errorCode) {
+                }
+
+                @Override
+                public void y() {
+                }
+
+                @Override
+                public void E() {
+                }
+            });
+        }
+
+        this.toast=new Toast(this.currentActivity);
+        this.toast.setGravity(Gravity.CENTER, 0, 0);
+        this.toast.setDuration(Toast.LENGTH_LONG);
+        View ppView=this.currentActivity.getLayoutInflater().inflate(R.layout.ad_loading, null);
+        this.toast.setView(ppView);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        this.currentActivity=activity;
+        this.initAds();
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // The toast was built earlier, so it stays non-null; cancel is still needed to remove it
+        // from this activity.
+        this.currentActivity=null;
+        this.toast.cancel();
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        this.toast.cancel();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        this.currentActivity=activity;
+        this.initAds();
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        this.currentActivity=activity;
+        this.initAds();
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        this.toast.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package app.support;
+
+public final class AppInfo {
+    public String appName;
+    public String activityName;
+    public String packageName;
+
+    /**
+     * Fields start as empty strings, never null, so the name can be bound without a null check.
+     */
+    public AppInfo() {
+        this.appName = "";
+        this.activityName = "";
+        this.packageName = "";
+    }
+}

@@ -1,0 +1,180 @@
+package app.support;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.ixritro.waterfallphotoeditor.SplashActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Background task that fetches the app list XML into AppConstant's pending items, then posts a
+ * view report; SharedPreferences are bound in onPreExecute, before either network call reads them.
+ */
+public final class AppsXmlParserTask extends AsyncTask {
+
+    public final SplashActivity activity;
+
+    public AppInfo appInfo;
+
+    /**
+     * Streams the feed and fills AppConstant pending items; any exception, including a malformed
+     * feed or a network failure, is reported through ErrorReportTask and swallowed, so partial
+     * results may remain.
+     */
+    public final void parseApps(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        try {
+            String name = "";
+            int eventType;
+            // Set when the closing apps tag is seen, which stops parsing even if the stream
+            // continues after it.
+            boolean isWaitOut=false;
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            Intrinsics.checkNotNullExpressionValue(factory, "XmlPullParserFactory.newInstance()");
+            // Must be set before newPullParser, because the factory applies its settings only to
+            // parsers it creates afterwards.
+            factory.setNamespaceAware(true);
+            XmlPullParser xmlPullParser = factory.newPullParser();
+            Intrinsics.checkNotNullExpressionValue(xmlPullParser, "factory.newPullParser()");
+            URLConnection connection = new URL(url).openConnection();
+            xmlPullParser.setInput(new InputStreamReader(connection.getInputStream()));
+            eventType = xmlPullParser.getEventType();
+            // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
+            while (eventType != 1 && !isWaitOut) {
+                switch (eventType) {
+                    case 2:
+                        name = xmlPullParser.getName();
+                        Intrinsics.checkNotNullExpressionValue(name, "xmlPullParser.name");
+                        // Each apps start tag replaces the pending list with a fresh one, so a
+                        // second apps block would discard the entries gathered before it.
+                        if (name.equals("apps")) {
+                            AppConstant constants = AppConstant.INSTANCE;
+                            ArrayList<AppInfo> items = new ArrayList<>();
+                            Intrinsics.checkNotNullParameter(items, "<set-?>");
+                            constants.setPendingItems(items);
+                        } else if (name.equals("app")) {
+                            // A new instance per app tag is required because the previous one is
+                            // already stored in the pending list; reusing it would overwrite
+                            // entries that were already added.
+                            this.appInfo = new AppInfo();
+                        } else if (name.equals("appname")) {
+                            AppInfo info = this.appInfo;
+                            // nextText moves the parser to the matching end tag, so the END_TAG
+                            // case then sees this field's name, not app.
+                            String text = xmlPullParser.nextText();
+                            Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
+                            info.setName(text);
+                        } else if (name.equals("appurl")) {
+                            AppInfo info = this.appInfo;
+                            String text = xmlPullParser.nextText();
+                            Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
+                            info.setUrl(text);
+                        } else if (name.equals("iconurl")) {
+                            AppInfo info = this.appInfo;
+                            String text = xmlPullParser.nextText();
+                            Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
+                            info.setIcon(text);
+                        }
+                        break;
+                    case 3:
+                        // END_TAG normally has a name; the guard keeps the previous name rather
+                        // than dropping to null, so equals never runs on null.
+                        if (xmlPullParser.getName()!=null) {
+                            name = xmlPullParser.getName();
+                            Intrinsics.checkNotNullExpressionValue(name, "xmlPullParser.name");
+                        }
+                        if (name.equals("app")) {
+                            AppConstant constants=AppConstant.INSTANCE;
+                            // The same AppInfo reference is added, so fields for a later app tag
+                            // must go into a new object, as the app start branch does.
+                            constants.getPendingItems().add(this.appInfo);
+                        } else if (name.equals("apps")) {
+                            isWaitOut = true;
+                        }
+                        break;
+                }
+                eventType = xmlPullParser.next();
+            }
+        } catch (Exception e) {
+            new ErrorReportTask().execute(new String[]{"AppsXmlDataParser - parseXmlDataApps",e.getLocalizedMessage()});
+        }
+    }
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        // The cast fails unless execute was given a String[]; the params themselves are not read.
+        Intrinsics.checkNotNullParameter((String[]) params, "params");
+        try {
+            // Parsing errors are caught inside parseApps, so sendView still runs and the task
+            // still returns true.
+            parseApps("https://appserver.example/svc/apps1.php");
+            sendView();
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        super.onPostExecute((Boolean) result);
+    }
+
+    public AppsXmlParserTask(SplashActivity activity) {
+        super();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
+        this.appInfo = new AppInfo();
+    }
+
+    /**
+     * Posts the app name with its version, package, brand and model as form-encoded data, for
+     * example appname=Foo+%281.0%29&packagename=…; missing preferences are sent as empty strings.
+     */
+    public final void sendView() {
+        try {
+            String d = "&";
+            String data = URLEncoder.encode("appname", "UTF-8");
+            AppConstant constants = AppConstant.INSTANCE;
+            String appName = constants.getPreferences().getString("appname", "");
+            data += "=" + URLEncoder.encode(appName + " (" + constants.getPreferences().getString("version", "") + ")", "UTF-8");
+            data += d + URLEncoder.encode("packagename", "UTF-8") + "=" + URLEncoder.encode(constants.getPreferences().getString("package", ""), "UTF-8");
+            data += d + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
+            data += d + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
+            URLConnection conn = new URL("https://appserver.example/svc/view.php").openConnection();
+            Intrinsics.checkNotNullExpressionValue(conn, "conn");
+            conn.setDoOutput(true);
+            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+            wr.write(data);
+            wr.flush();
+            // Opening the input stream is what completes the request; the response body is never
+            // read.
+            new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        } catch (Exception e) {
+            new ErrorReportTask().execute(new String[]{"AppsXmlDataParser - SendView",e.getLocalizedMessage()});
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        AppConstant constants = AppConstant.INSTANCE;
+        SplashActivity splash = this.activity;
+        // Mode 0 is Context.MODE_PRIVATE; the file is named after the package.
+        SharedPreferences preferences = splash.getSharedPreferences(splash.getPackageName(), 0);
+        Intrinsics.checkNotNullExpressionValue(preferences, "activity.getSharedPrefer…ame,Context.MODE_PRIVATE)");
+        constants.setPreferences(preferences);
+    }
+}

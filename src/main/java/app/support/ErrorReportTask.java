@@ -1,0 +1,51 @@
+package app.support;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fire-and-forget error report; expects params as {className, message}, and fewer than two entries
+ * throw inside the try and give false.
+ */
+public final class ErrorReportTask extends AsyncTask {
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        String[] strings=(String[]) params;
+        Intrinsics.checkNotNullParameter(strings, "strings");
+        try {
+            String data = URLEncoder.encode("appname", "UTF-8");
+            AppConstant constants = AppConstant.INSTANCE;
+            String appName = constants.getPreferences().getString("appname", "");
+            data += "=" + URLEncoder.encode(appName + " ("
+                    + constants.getPreferences().getString("version", "") + ")", "UTF-8");
+            data += "&" + URLEncoder.encode("classname", "UTF-8") + "=" + URLEncoder.encode(strings[0], "UTF-8");
+            // A null localized message makes encode throw, so that report is silently dropped.
+            data += "&" + URLEncoder.encode("error", "UTF-8") + "=" + URLEncoder.encode(strings[1], "UTF-8");
+            data += "&" + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
+            data += "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
+            URLConnection conn = new URL("https://appserver.example/svc/error.php").openConnection();
+            // Connect timeout is 25 s; no read timeout is set.
+            conn.setConnectTimeout(25000);
+            Intrinsics.checkNotNullExpressionValue(conn, "conn");
+            conn.setDoOutput(true);
+            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+            wr.write(data);
+            wr.flush();
+            // Reading is not needed, but opening the input stream sends the POST.
+            new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

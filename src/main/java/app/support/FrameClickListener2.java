@@ -1,0 +1,21 @@
+package app.support;
+
+import android.view.View;
+
+public final class FrameClickListener2 implements View.OnClickListener {
+
+    public final FrameAdapter2.FrameViewHolder2 holder;
+
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Passes on the drawable resource id stored at bind time.
+        this.holder.adapter.listener.onFrameSelected(this.position);
+    }
+
+    public FrameClickListener2(FrameAdapter2.FrameViewHolder2 holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+}
