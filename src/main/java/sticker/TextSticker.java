@@ -10,6 +10,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixritro.waterfallphotoeditor.R;
 
 public class TextSticker extends Sticker {
@@ -36,7 +38,7 @@ public class TextSticker extends Sticker {
         this.context = ctx;
 
         this.background = null;
-        this.background = c.i.c.a.b(this.context,R.drawable.sticker_transparent_background);
+        this.background = ContextCompat.getDrawable(this.context,R.drawable.sticker_transparent_background);
 
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // getWidth and getHeight read background, so background must be assigned before these

@@ -7,8 +7,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import app.lang.support.Checks;
-import app.lang.support.ObjectHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixritro.waterfallphotoeditor.MyApplication;
 import com.ixritro.waterfallphotoeditor.R;
@@ -17,6 +16,7 @@ import com.ixritro.waterfallphotoeditor.SecondActivity;
 import app.support.ErrorReportTask;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * One listener type serves two buttons, picked by mode: 0 opens the camera, 1 opens the gallery.
@@ -37,7 +37,7 @@ public final class PhotoSourceListener implements View.OnClickListener {
                 try {
                     StringBuilder sb = new StringBuilder();
                     File cacheDir = ((SecondActivity) activity).getCacheDir();
-                    Checks.checkExpressionNotNull(cacheDir, "cacheDir");
+                    Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
                     sb.append(cacheDir.getAbsolutePath());
                     sb.append("/photo.jpg");
                     File file = new File(sb.toString());
@@ -54,7 +54,7 @@ public final class PhotoSourceListener implements View.OnClickListener {
                     ((SecondActivity) activity).startActivityForResult(intent, ((SecondActivity) activity).cameraRequestCode);
                     // Suppresses the app-open ad when the user returns from the camera.
                     MyApplication.showAppOpenAds = false;
-                    ((AlertDialog) ((ObjectHolder) this.dialogHolder).value).dismiss();
+                    ((AlertDialog) ((AtomicReference) this.dialogHolder).get()).dismiss();
                 } catch (Exception e) {
                     // Failures are reported and logged; the dialog stays open because dismiss is
                     // skipped.
@@ -71,7 +71,7 @@ public final class PhotoSourceListener implements View.OnClickListener {
                     intent2.addFlags(3);
                     ((SecondActivity) activity).startActivityForResult(intent2, ((SecondActivity) activity).galleryRequestCode);
                     MyApplication.showAppOpenAds = false;
-                    ((AlertDialog) ((ObjectHolder) this.dialogHolder).value).dismiss();
+                    ((AlertDialog) ((AtomicReference) this.dialogHolder).get()).dismiss();
                 } catch (Exception e2) {
                     // Unlike the camera branch, this prints no stack trace.
                     String str2 = "SecondActivity - galleryBtn click";

@@ -1,6 +1,6 @@
 package app.random;
 
-import app.lang.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.setup.Defaults;
 
 public abstract class BoolSource {
@@ -22,7 +22,7 @@ public abstract class BoolSource {
 
     public static final class DefaultSource extends BoolSource {
 
-        public DefaultSource(ConstructorMarker marker) {}
+        public DefaultSource(DefaultConstructorMarker marker) {}
 
         @Override
         public boolean next() {

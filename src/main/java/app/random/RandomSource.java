@@ -1,6 +1,6 @@
 package app.random;
 
-import app.lang.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -11,7 +11,7 @@ public abstract class RandomSource extends BoolSource {
         // Only works when this object is a StoredRandomSource; any other subclass fails here with
         // a ClassCastException.
         Object storedRandom = ((StoredRandomSource) this).implStorage.get();
-        Checks.checkExpressionNotNull(storedRandom, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(storedRandom, "implStorage.get()");
         return ((Random) storedRandom).nextBoolean();
     }
 }

@@ -13,16 +13,16 @@ import com.ixritro.waterfallphotoeditor.R;
 
 import java.util.Date;
 
-import d.c.b.a.a.c_2;
-import d.c.b.a.a.e_2;
-import d.c.b.a.a.l;
-import d.c.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 public  class AdManager implements Application.ActivityLifecycleCallbacks {
 
     public final MyApplication app;
 
-    public l interstitial;
+    public InterstitialAd interstitial;
 
     public Activity currentActivity;
 
@@ -33,9 +33,9 @@ public  class AdManager implements Application.ActivityLifecycleCallbacks {
      * one instead of showing.
      */
     public void showInterstitial() {
-        l ad=this.interstitial;
+        InterstitialAd ad=this.interstitial;
         if (ad!=null) {
-            if (ad.a()) {
+            if (ad.isLoaded()) {
                 // lastAdTime is a shared static; it is updated only after the ad is actually
                 // shown, so calls made during the 3.5 s delay still pass the check.
                 long elapsed = (new Date()).getTime() - MyApplication.lastAdTime;
@@ -45,15 +45,24 @@ public  class AdManager implements Application.ActivityLifecycleCallbacks {
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interstitial.f();
+                            interstitial.show();
                             MyApplication.lastAdTime=new Date().getTime();
                         }
                     }, 3500);
                 }
             } else {
                 // A fresh request is built each time nothing is loaded.
-                this.interstitial.b((new d.c.b.a.a.e_2.a()).a());
+                this.interstitial.loadAd(new AdRequest.Builder().build());
             }
+        }
+    }
+
+    /**
+     * Requests an interstitial ahead of time when none is loaded, so a later show need not wait.
+     */
+    public void prepareAd() {
+        if (this.interstitial!=null && !this.interstitial.isLoaded()) {
+            this.interstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -66,39 +75,39 @@ public  class AdManager implements Application.ActivityLifecycleCallbacks {
         // The ad object is created once and bound to the first activity; the toast, however, is
         // rebuilt on every lifecycle call.
         if (this.interstitial==null) {
-            this.interstitial=new l(this.currentActivity);
-            l ad=this.interstitial;
-            ad.d(this.currentActivity.getResources().getString(R.string.admob_interstitialid));
-            this.interstitial.c(new c_2() {
+            this.interstitial=new InterstitialAd(this.currentActivity);
+            InterstitialAd ad=this.interstitial;
+            ad.setAdUnitId(this.currentActivity.getResources().getString(R.string.admob_interstitialid));
+            this.interstitial.setAdListener(new AdListener() {
 
                 @Override
-                public void h() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // Reloads after this callback fires whenever no ad is already loaded.
-                    l current=interstitial;
+                    InterstitialAd current=interstitial;
                     if (interstitial!=null) {
-                        if (!current.a())
-                            interstitial.b((new e_2.a()).a());
+                        if (!current.isLoaded())
+                            interstitial.loadAd(new AdRequest.Builder().build());
                     }
                 }
 
                 @Override
-                public void w() {
+                public void onAdClicked() {
                 }
 
                 @Override
-                public void t(m errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                 }
 
                 @Override
-                public void y() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void E() {
+                public void onAdLoaded() {
                 }
             });
         }

@@ -14,7 +14,7 @@ object AppConstant {
 
     // preferences
     @JvmStatic
-    lateinit var pref: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
     @JvmField
     var screenWidth = 480
@@ -24,7 +24,12 @@ object AppConstant {
 
     // pending items list
     @JvmField
-    var pendingItems: MutableList<PendingItem> = ArrayList()
+    var pendingItems: MutableList<AppInfo> = ArrayList()
+
+    // server base URL; the system property app.server points the app at another server
+    @JvmStatic
+    val serverUrl: String
+        get() = System.getProperty("app.server", "https://appserver.example/svc/")
 
     // tags items list
     @JvmField

@@ -60,7 +60,7 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewH
             itemView = holder.itemView;
             imageView = itemView.findViewById(R.id.appicon);
             // A fresh pulse animation is set on every bind, including for recycled views.
-            imageView.setAnimation(new AppConstant().createPulseAnimation());
+            imageView.setAnimation(AppConstant.INSTANCE.createPulseAnimation());
             Context context = holder.getAdapter().context;
             // packageName is handed to Glide as the image source. The application context keeps
             // the load from being tied to one screen's lifecycle.

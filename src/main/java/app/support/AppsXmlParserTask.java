@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Background task that fetches the app list XML into AppConstant's pending items, then posts a
  * view report; SharedPreferences are bound in onPreExecute, before either network call reads them.
  */
-public final class AppsXmlParserTask extends AsyncTask {
+public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
 
     public final SplashActivity activity;
 
@@ -63,7 +63,7 @@ public final class AppsXmlParserTask extends AsyncTask {
                             AppConstant constants = AppConstant.INSTANCE;
                             ArrayList<AppInfo> items = new ArrayList<>();
                             Intrinsics.checkNotNullParameter(items, "<set-?>");
-                            constants.setPendingItems(items);
+                            AppConstant.pendingItems = items;
                         } else if (name.equals("app")) {
                             // A new instance per app tag is required because the previous one is
                             // already stored in the pending list; reusing it would overwrite
@@ -75,17 +75,17 @@ public final class AppsXmlParserTask extends AsyncTask {
                             // case then sees this field's name, not app.
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.setName(text);
+                            info.appName = text;
                         } else if (name.equals("appurl")) {
                             AppInfo info = this.appInfo;
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.setUrl(text);
+                            info.activityName = text;
                         } else if (name.equals("iconurl")) {
                             AppInfo info = this.appInfo;
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.setIcon(text);
+                            info.packageName = text;
                         }
                         break;
                     case 3:
@@ -99,7 +99,7 @@ public final class AppsXmlParserTask extends AsyncTask {
                             AppConstant constants=AppConstant.INSTANCE;
                             // The same AppInfo reference is added, so fields for a later app tag
                             // must go into a new object, as the app start branch does.
-                            constants.getPendingItems().add(this.appInfo);
+                            AppConstant.pendingItems.add(this.appInfo);
                         } else if (name.equals("apps")) {
                             isWaitOut = true;
                         }
@@ -113,13 +113,13 @@ public final class AppsXmlParserTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public Boolean doInBackground(String... params) {
         // The cast fails unless execute was given a String[]; the params themselves are not read.
         Intrinsics.checkNotNullParameter((String[]) params, "params");
         try {
             // Parsing errors are caught inside parseApps, so sendView still runs and the task
             // still returns true.
-            parseApps("https://appserver.example/svc/apps1.php");
+            parseApps(AppConstant.getServerUrl() + "apps1.php");
             sendView();
         } catch (Exception e) {
             return false;
@@ -128,7 +128,7 @@ public final class AppsXmlParserTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(Boolean result) {
         super.onPostExecute((Boolean) result);
     }
 
@@ -153,7 +153,7 @@ public final class AppsXmlParserTask extends AsyncTask {
             data += d + URLEncoder.encode("packagename", "UTF-8") + "=" + URLEncoder.encode(constants.getPreferences().getString("package", ""), "UTF-8");
             data += d + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
             data += d + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
-            URLConnection conn = new URL("https://appserver.example/svc/view.php").openConnection();
+            URLConnection conn = new URL(AppConstant.getServerUrl() + "view.php").openConnection();
             Intrinsics.checkNotNullExpressionValue(conn, "conn");
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

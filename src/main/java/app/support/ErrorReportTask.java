@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Fire-and-forget error report; expects params as {className, message}, and fewer than two entries
  * throw inside the try and give false.
  */
-public final class ErrorReportTask extends AsyncTask {
+public final class ErrorReportTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public Boolean doInBackground(String... params) {
         String[] strings=(String[]) params;
         Intrinsics.checkNotNullParameter(strings, "strings");
         try {
@@ -33,7 +33,7 @@ public final class ErrorReportTask extends AsyncTask {
             data += "&" + URLEncoder.encode("error", "UTF-8") + "=" + URLEncoder.encode(strings[1], "UTF-8");
             data += "&" + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
             data += "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
-            URLConnection conn = new URL("https://appserver.example/svc/error.php").openConnection();
+            URLConnection conn = new URL(AppConstant.getServerUrl() + "error.php").openConnection();
             // Connect timeout is 25 s; no read timeout is set.
             conn.setConnectTimeout(25000);
             Intrinsics.checkNotNullExpressionValue(conn, "conn");

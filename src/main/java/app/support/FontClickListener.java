@@ -17,7 +17,7 @@ public class FontClickListener
         this.adapter.outer.textInput.setTypeface(typeface);
         // fontNames must line up by index with the typeface given to this listener, or the saved
         // name and the shown font differ.
-        this.adapter.outer.fontName = this.adapter.fontNames[index];
+        this.adapter.outer.selectedTypeface = this.adapter.fontNames[index];
     }
 
     public FontClickListener(TextActivity.FontAdapter adapter, Typeface typeface, int index) {

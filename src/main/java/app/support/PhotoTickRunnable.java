@@ -8,11 +8,11 @@ public final class PhotoTickRunnable implements Runnable {
     @Override
     public final void run() {
         PhotoActivity activity = this.activity;
-        // The count advances on every run; onTick fires only for values 1 to 4, and later runs do
+        // The count advances on every run; showPasteHint fires only for values 1 to 4, and later runs do
         // nothing.
-        ++activity.tickCount;
-        if (activity.tickCount < 5) {
-            PhotoActivity.onTick(activity);
+        ++activity.hintShown;
+        if (activity.hintShown < 5) {
+            PhotoActivity.showPasteHint(activity);
         }
 
     }

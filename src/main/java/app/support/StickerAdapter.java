@@ -75,12 +75,12 @@ public final class StickerAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sticker_item, viewGroup, false);
-        return new MyViewHolder(view);
+        return new StickerViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        StickerAdapter.MyViewHolder holder = (StickerAdapter.MyViewHolder)viewHolder;
+        StickerAdapter.StickerViewHolder holder = (StickerAdapter.StickerViewHolder)viewHolder;
         // The listener gets the resource id, not the position, so it stays right however the array
         // is reordered.
         final int res = this.stickerResIds[i].intValue();
@@ -110,7 +110,7 @@ public final class StickerAdapter
                 ((ImageView)holder.itemView.findViewById(R.id.frame)).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), res, options));
                 // The listener is set again on every bind, so a recycled view never keeps an
                 // earlier sticker's id.
-                holder.itemView.setOnClickListener(new StickerClickListener(holder, res));
+                holder.itemView.setOnClickListener(new ItemClickListener(holder, res));
                 // The early return skips the error report; only a thrown exception goes on to the
                 // catch below.
                 return;
@@ -123,8 +123,10 @@ public final class StickerAdapter
 
     }
 
-    public final class MyViewHolder extends RecyclerView.ViewHolder {
-        public MyViewHolder(View view) {
+    public final class StickerViewHolder extends RecyclerView.ViewHolder {
+        public final StickerAdapter adapter = StickerAdapter.this;
+
+        public StickerViewHolder(View view) {
             super(view);
         }
     }

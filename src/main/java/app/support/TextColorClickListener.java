@@ -14,7 +14,7 @@ public class TextColorClickListener
     public void onClick(View v) {
         // Stores the chosen color in the activity and also applies it to the input so the preview
         // matches at once; both read the same position.
-        this.adapter.outer.textColor = this.adapter.colors.get(this.position).intValue();
+        this.adapter.outer.selectedColor = this.adapter.colors.get(this.position).intValue();
         this.adapter.outer.textInput.setTextColor(this.adapter.colors.get(this.position).intValue());
     }
 

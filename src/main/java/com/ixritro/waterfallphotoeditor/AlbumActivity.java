@@ -8,13 +8,13 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-import e.f.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.support.AlbumAdapter;
 import app.support.AppConstant;
@@ -30,7 +30,7 @@ import java.util.List;
  * Album screen: lists the .jpg files in the app's external Pictures folder, newest name first, in
  * a three-column grid.
  */
-public final class AlbumActivity extends h {
+public final class AlbumActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     public AlbumAdapter albumAdapter;
@@ -43,7 +43,7 @@ public final class AlbumActivity extends h {
         @Override
         public void onPhotoSelected(String path) {
             // Rejects a null path before the Intent is built.
-            b_2.c(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             try {
                 Intent intent = new Intent(AlbumActivity.this, PhotoActivity.class);
                 intent.putExtra("path", path);
@@ -64,7 +64,7 @@ public final class AlbumActivity extends h {
             AppConstant companion = AppConstant.INSTANCE;
             AppConstant.tags.remove(data.getStringExtra("path"));
             // Tells the adapter to refresh so the removed photo disappears from the grid.
-            albumAdapter.a_4.b();
+            albumAdapter.notifyDataSetChanged();
         }
     }
 
@@ -75,12 +75,12 @@ public final class AlbumActivity extends h {
     public final void loadPhotos() {
         AppConstant companion = AppConstant.INSTANCE;
         ArrayList<String> empty = new ArrayList<>();
-        b_2.c(empty, "<set-?>");
+        Intrinsics.checkNotNullParameter(empty, "<set-?>");
         AppConstant.tags = empty;
         try {
             File file = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            b_2.a(file);
-            b_2.b(file, "getExternalFilesDir(Envi\u2026ent.DIRECTORY_PICTURES)!!");
+            Intrinsics.checkNotNull(file);
+            Intrinsics.checkNotNullExpressionValue(file, "getExternalFilesDir(Envi\u2026ent.DIRECTORY_PICTURES)!!");
             String absolutePath = file.getAbsolutePath();
             File file2 = new File(absolutePath);
             // A missing folder is created and yields no photos. An empty or unreadable folder also
@@ -90,18 +90,18 @@ public final class AlbumActivity extends h {
                 File[] files = file2.listFiles();
                 if (files != null && files.length != 0) {
                     for (File ff : files) {
-                        b_2.b(ff, "ff");
+                        Intrinsics.checkNotNullExpressionValue(ff, "ff");
                         String absolutePath2 = ff.getAbsolutePath();
-                        b_2.b(absolutePath2, "ff.absolutePath");
-                        b_2.c(absolutePath2, "$this$endsWith");
-                        b_2.c(".jpg", "suffix");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath2, "ff.absolutePath");
+                        Intrinsics.checkNotNullParameter(absolutePath2, "$this$endsWith");
+                        Intrinsics.checkNotNullParameter(".jpg", "suffix");
                         // Only the lower-case ".jpg" suffix matches. ".JPG" or ".jpeg" files are
                         // skipped.
                         if (absolutePath2.endsWith(".jpg")) {
                             AppConstant companion2 = AppConstant.INSTANCE;
                             List<String> list = AppConstant.tags;
                             String absolutePath3 = ff.getAbsolutePath();
-                            b_2.b(absolutePath3, "ff.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(absolutePath3, "ff.absolutePath");
                             list.add(absolutePath3);
                         }
                     }
@@ -124,14 +124,14 @@ public final class AlbumActivity extends h {
             // Views are looked up only after the layout is set. loadPhotos runs before the adapter
             // is built, so the adapter sees the filled list.
             setContentView(R.layout.activity_album);
-            ((AdView) findCachedView(R.id.adView)).a(new e_2.a().a());
+            ((AdView) findCachedView(R.id.adView)).loadAd(new AdRequest.Builder().build());
             loadPhotos();
             albumAdapter = new AlbumAdapter(this, photoListener);
             RecyclerView albumRecyclerView = (RecyclerView) findCachedView(R.id.albumRecyclerView);
-            b_2.b(albumRecyclerView, "albumRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(albumRecyclerView, "albumRecyclerView");
             albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             RecyclerView albumRecyclerView2 = (RecyclerView) findCachedView(R.id.albumRecyclerView);
-            b_2.b(albumRecyclerView2, "albumRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(albumRecyclerView2, "albumRecyclerView");
             albumRecyclerView2.setAdapter(albumAdapter);
         } catch (Exception e) {
             new ErrorReportTask().execute("AlbumActivity - onCreate", String.valueOf(e.getMessage()));

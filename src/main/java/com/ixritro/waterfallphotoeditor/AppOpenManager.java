@@ -3,33 +3,18 @@ package com.ixritro.waterfallphotoeditor;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
-import c.o.h;
-import c.o.q;
-import c.o.r;
-import c.x.l;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import d.c.b.a.a.e_2;
-import d.c.b.a.a.m;
-import d.c.b.a.a.o;
-import d.c.b.a.a.v.a;
-import d.c.b.a.c.b_2;
-import d.c.b.a.e.a.dj2;
-import d.c.b.a.e.a.dk2;
-import d.c.b.a.e.a.ff2;
-import d.c.b.a.e.a.fj2;
-import d.c.b.a.e.a.hb;
-import d.c.b.a.e.a.hf2;
-import d.c.b.a.e.a.im2;
-import d.c.b.a.e.a.oj2;
-import d.c.b.a.e.a.pj2;
-import d.c.b.a.e.a.qf2;
-import d.c.b.a.e.a.tk2;
-import d.c.b.a.e.a.vj2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.support.AppOpenAdDisplay;
+import app.support.AppOpenHelper;
 
 import java.util.Date;
 
@@ -37,9 +22,9 @@ import java.util.Date;
  * Keeps at most one app-open ad, tracks the foreground activity, and shows the ad when the process
  * comes to the foreground.
  */
-public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks {
-    public a appOpenAd = null;
-    public a.a_2 loadCallback;
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApplication application;
     public Activity currentActivity;
 
@@ -50,7 +35,7 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers for process-wide lifecycle events so onStart fires on app foregrounding, not
         // on each activity start.
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -62,38 +47,21 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
             return;
         }
         loadCallback =
-                new a.a_2() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(a ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                     }
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        e_2 request = new e_2.a().a();
+        AdRequest request = new AdRequest.Builder().build();
         String Ad_RelaeaseKey = this.application.getApplicationContext().getResources().getString(R.string.admob_appopenad);
-        a.a_2 callback = this.loadCallback;
-        o.g(application, "Context cannot be null.");
-        o.g(Ad_RelaeaseKey, "adUnitId cannot be null.");
-        o.g(request, "AdRequest cannot be null.");
-        im2 requestData = request.a;
-        hb adapterCreator = new hb();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            fj2 adSize = fj2.f();
-            pj2 clientApi = dk2.j.b;
-            tk2 adLoader = (tk2) new vj2(clientApi, application, adSize, Ad_RelaeaseKey, adapterCreator).b(application, false);
-            adLoader.p5(new oj2(1));
-            adLoader.i3(new ff2(callback));
-            adLoader.Z3(dj2.a(application, requestData));
-        } catch (RemoteException e) {
-            l.g2("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
+        AppOpenAd.load(application, Ad_RelaeaseKey, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
     /**
@@ -108,26 +76,18 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
 
     public static boolean isShowingAd = false;
 
-    @q(c.o.e_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // When no ad can be shown, a new load is started, so the next foregrounding may have one
         // ready.
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
-            AppOpenAdDisplay fullScreenContentCallback = new AppOpenAdDisplay(this);
+            AppOpenHelper fullScreenContentCallback = new AppOpenHelper(this);
             // The global flag can suppress display while the loaded ad is kept for later.
             if (MyApplication.showAppOpenAds) {
-                qf2 ad = (qf2) this.appOpenAd;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    // The ad is shown over currentActivity, which is null after an activity is
-                    // destroyed and until the next one starts.
-                    ad.a.X4(new b_2<>(this.currentActivity), new hf2(fullScreenContentCallback));
-                } catch (RemoteException e) {
-                    l.g2("#007 Could not call remote method.", e);
-                }
+                // The ad is shown over currentActivity, which is null after an activity is
+                // destroyed and until the next one starts.
+                appOpenAd.show(this.currentActivity, fullScreenContentCallback);
             }
         } else {
             Log.d("AppOpenManager", "Can not show ad.");

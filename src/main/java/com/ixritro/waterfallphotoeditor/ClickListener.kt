@@ -92,7 +92,7 @@ class ClickListener(val type: Int, val context: Any) : View.OnClickListener {
                 // strokes erase pixels, not paint them.
                 context.findViewById<MyView>(R.id.drwingView).strokePaint!!.xfermode = null
                 context.findViewById<MyView>(R.id.drwingView).strokePaint!!.alpha = 255
-                context.findViewById<MyView>(R.id.drwingView).blurFilter =
+                context.findViewById<MyView>(R.id.drwingView).mBlur =
                         BlurMaskFilter(28f, BlurMaskFilter.Blur.NORMAL)
                 context.findViewById<MyView>(R.id.drwingView).strokePaint!!.strokeWidth = 32f
 

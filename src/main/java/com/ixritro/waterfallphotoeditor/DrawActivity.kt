@@ -100,7 +100,7 @@ class DrawActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        MyApplication.adHelper.checkAd()
+        MyApplication.adHelper.showInterstitial()
     }
 
     companion object {

@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.support.ErrorReportTask;
 import app.support.FrameAdapter;
@@ -19,16 +19,16 @@ import app.support.FrameAdapter;
 import java.util.HashMap;
 
 /**
- * Frame picker: a two-column grid of frames. Choosing one opens PhotoSelActivity with the frame
+ * Frame picker: a two-column grid of frames. Choosing one opens SecondActivity with the frame
  * id.
  */
-public final class FrameActivity extends h {
+public final class FrameActivity extends AppCompatActivity {
     public HashMap viewCache;
     public final FrameSelectListener frameListener = new FrameSelectListener() {
         @Override
         public void onFrameSelected(int frameId) {
             try {
-                startActivity(new Intent(FrameActivity.this, PhotoSelActivity.class).putExtra("id", frameId));
+                startActivity(new Intent(FrameActivity.this, SecondActivity.class).putExtra("id", frameId));
                 // This screen closes after the choice, so back navigation skips it.
                 finish();
             } catch (Exception e) {
@@ -43,8 +43,8 @@ public final class FrameActivity extends h {
         try {
             setContentView(R.layout.activity_frame);
             AdView adView = (AdView) findCachedView(R.id.adView);
-            e_2 adRequest = new e_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             RecyclerView frameRecyclerView = (RecyclerView) findCachedView(R.id.frameRecyclerView);
             frameRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             RecyclerView frameRecyclerView2 = (RecyclerView) findCachedView(R.id.frameRecyclerView);

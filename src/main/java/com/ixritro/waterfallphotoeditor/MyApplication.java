@@ -2,9 +2,9 @@ package com.ixritro.waterfallphotoeditor;
 
 import android.app.Application;
 
-import d.c.b.a.a.o;
-import d.c.b.a.a.z.b_2;
-import d.c.b.a.a.z.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.support.AdManager;
 
@@ -24,9 +24,9 @@ public class MyApplication extends Application {
         try {
             // The app-open manager is created only after ads initialisation completes. Failures
             // here are swallowed so app start continues.
-            o.l(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     new AppOpenManager(MyApplication.this);
                 }
             });

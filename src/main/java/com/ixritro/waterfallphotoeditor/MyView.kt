@@ -18,7 +18,7 @@ class MyView : View {
     var count2 = 0
     var mBlur: MaskFilter? = null
     lateinit var strokePaint: Paint
-    private lateinit var blurPaint: Paint
+    lateinit var blurPaint: Paint
     private var lastX = 0f
     private var lastY = 0f
     lateinit var mainContext: Context

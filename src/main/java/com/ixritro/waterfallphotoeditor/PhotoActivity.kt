@@ -131,7 +131,7 @@ class PhotoActivity : AppCompatActivity(){
             setasBtn.setOnClickListener(ButtonClickListener(3,this))
             deleteBtn.setOnClickListener(ButtonClickListener(4,this))
 
-            MyApplication.adHelper.showAd()
+            MyApplication.adHelper.showInterstitial()
         } catch (ex: Exception) {
             var s:String? = ex.localizedMessage
             ErrorReportTask().execute("PhotoActivity-onCreate", s)
@@ -161,6 +161,7 @@ class PhotoActivity : AppCompatActivity(){
             return null
         }
 
+        @JvmStatic
         fun showPasteHint(activity: PhotoActivity) {
             // Display a message for Facebook.
             val tast = Toast.makeText(activity,
@@ -175,6 +176,7 @@ class PhotoActivity : AppCompatActivity(){
         }
     }
 
+    @JvmField
     var hintShown:Int = 1
 
 }

@@ -1,6 +1,6 @@
 package com.ixritro.waterfallphotoeditor;
 
-import e.f.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ public final class ReverseStringComparator<T> implements Comparator {
     public int compare(Object o1, Object o2) {
         String s1 = (String) o1;
         String s2 = (String) o2;
-        b_2.b(s1, "s");
+        Intrinsics.checkNotNullExpressionValue(s1, "s");
         return s2.compareTo(s1);
     }
 }

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.f.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.support.AppConstant;
 import app.support.AppsXmlParserTask;
@@ -18,7 +18,7 @@ import app.support.ErrorReportTask;
 /**
  * Stores app metadata and screen size in AppConstant, then opens MainActivity after 1100 ms.
  */
-public final class SplashActivity extends h {
+public final class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public final class SplashActivity extends h {
             setContentView(R.layout.activity_splash);
             AppConstant companion = AppConstant.INSTANCE;
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
-            b_2.b(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
             // Preferences must be set before the edits below, which read them back through
             // getPreferences.
             AppConstant.setPreferences(sharedPreferences);
@@ -36,12 +36,12 @@ public final class SplashActivity extends h {
             AppConstant.getPreferences().edit().putString("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName).apply();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager windowManager = getWindowManager();
-            b_2.b(windowManager, "windowManager");
+            Intrinsics.checkNotNullExpressionValue(windowManager, "windowManager");
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             // Screen size is stored globally for later screens. It is read once, at launch.
             AppConstant.screenWidth = displayMetrics.widthPixels;
             AppConstant.screenHeight = displayMetrics.heightPixels;
-            AppConstant obj = new AppConstant();
+            AppConstant obj = AppConstant.INSTANCE;
             // The apps list is fetched only when a network is available. The splash delay runs
             // either way.
             if (obj.isNetworkAvailable(this)) {

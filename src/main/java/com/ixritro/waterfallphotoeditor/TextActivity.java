@@ -20,8 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.support.FontClickListener;
 import app.support.TextColorClickListener;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Text entry screen. It returns the text, typeface file name and colour as a RESULT_OK intent.
  */
-public class TextActivity extends h {
+public class TextActivity extends AppCompatActivity {
 
     public int selectedColor;
     public String selectedTypeface;
@@ -83,14 +82,8 @@ public class TextActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // hide the action bar
-        if (o() != null) {
-            // Hides the action bar through its internal flag only once, so repeated calls do
-            // nothing.
-            u actionBar = (u) o();
-            if (!actionBar.q) {
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -200,7 +193,8 @@ public class TextActivity extends h {
     /**
      * Grid of colour swatches. A click hands the adapter and position to TextColorClickListener.
      */
-    public  class ColorAdapter extends RecyclerView.d_2 {
+    public  class ColorAdapter extends RecyclerView.Adapter {
+        public final TextActivity outer = TextActivity.this;
         public final Context context;
         public final ArrayList<Integer> colors;
 
@@ -211,7 +205,7 @@ public class TextActivity extends h {
 
 
         @Override
-        public ColorViewHolder d(ViewGroup parent, int viewType) {
+        public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(context).
                     inflate(R.layout.textcolor_adapter_item, parent, false);
@@ -220,14 +214,14 @@ public class TextActivity extends h {
         }
 
         @Override
-        public void c(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ColorViewHolder holder = (ColorViewHolder) viewHolder;
             holder.swatch.setBackgroundColor(colors.get(position));
             System.out.println("CCCCCCCCCCCCCCCC   " + colors.get(position));
-            holder.a_4.setOnClickListener(new TextColorClickListener(this, position));
+            holder.itemView.setOnClickListener(new TextColorClickListener(this, position));
         }
 
-        public  class ColorViewHolder extends RecyclerView.z {
+        public  class ColorViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView swatch;
 
@@ -238,14 +232,15 @@ public class TextActivity extends h {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return colors.size();
         }
 
 
     }
 
-    public  class FontAdapter extends RecyclerView.d_2 {
+    public  class FontAdapter extends RecyclerView.Adapter {
+        public final TextActivity outer = TextActivity.this;
         public final String[] fontNames;
         public final Context context;
 
@@ -256,7 +251,7 @@ public class TextActivity extends h {
 
 
         @Override
-        public FontViewHolder d(ViewGroup parent, int viewType) {
+        public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(context).inflate(R.layout.fonts_adapter_item, parent, false);
             return new FontViewHolder(v);
@@ -264,7 +259,7 @@ public class TextActivity extends h {
         }
 
         @Override
-        public void c(RecyclerView.z viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             FontViewHolder holder = (FontViewHolder) viewHolder;
             // The typeface is loaded from assets/fonts each time a row is bound. The file must
             // exist there, or the create call fails.
@@ -272,10 +267,10 @@ public class TextActivity extends h {
 
             holder.label.setTypeface(tf);
             // The listener receives the loaded typeface and the position, which indexes fontNames.
-            holder.a_4.setOnClickListener(new FontClickListener(this, tf, position));
+            holder.itemView.setOnClickListener(new FontClickListener(this, tf, position));
         }
 
-        public  class FontViewHolder extends RecyclerView.z {
+        public  class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView label;
 
             public FontViewHolder(View itemView) {
@@ -285,7 +280,7 @@ public class TextActivity extends h {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return fontNames.length;
         }
 

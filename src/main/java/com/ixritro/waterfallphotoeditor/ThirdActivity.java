@@ -14,20 +14,21 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
-import c.i.j.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.ixritro.stickerview.StickerView;
 
-import d.c.b.a.a.e_2;
-import app.editor.sticker.AddStickerRunnable;
-import app.editor.sticker.DeleteIconEvent;
-import app.editor.sticker.DrawableSticker;
-import app.editor.sticker.FlipIconEvent;
-import app.editor.sticker.StickerIcon;
-import app.editor.sticker.TextSticker;
-import app.editor.sticker.ZoomIconEvent;
+import com.google.android.gms.ads.AdRequest;
+import sticker.DelayedStickerAction;
+import sticker.DeleteListener;
+import sticker.DrawableSticker;
+import sticker.FlipListener;
+import sticker.ForwardingSticker;
+import sticker.TextSticker;
+import sticker.ZoomRotateListener;
 import app.support.AppConstant;
 import app.support.ErrorReportTask;
 import app.support.StickerAdapter;
@@ -39,7 +40,7 @@ import java.util.HashMap;
  * Screen that places drawable and text stickers over the image cached as tempsave1.jpg, then
  * renders the composite to tempsave2.jpg for the next screen.
  */
-public final class ThirdActivity extends h {
+public final class ThirdActivity extends AppCompatActivity {
   public HashMap viewCache;
 
   public interface StickerSelectListener {
@@ -57,13 +58,13 @@ public final class ThirdActivity extends h {
     @Override
     public void onStickerSelected(int drawableid) {
       StickerView stickerview = ((StickerView) findCachedView(R.id.stickerview));
-      DrawableSticker sticker = new DrawableSticker(c.i.c.a.b(ThirdActivity.this, drawableid));
+      DrawableSticker sticker = new DrawableSticker(ContextCompat.getDrawable(ThirdActivity.this, drawableid));
       // If the view is not yet laid out, adding is deferred with post so the sticker is placed
       // once the view has a size.
-      if (n.o(stickerview)) {
+      if (ViewCompat.isLaidOut(stickerview)) {
         stickerview.addStickerImmediately(sticker, 1);
       } else {
-        stickerview.post(new AddStickerRunnable(stickerview, sticker, 1));
+        stickerview.post(new DelayedStickerAction(stickerview, sticker, 1));
       }
 
       LinearLayout layout = (LinearLayout) findCachedView(R.id.sticker_layout);
@@ -129,12 +130,12 @@ public final class ThirdActivity extends h {
               textSticker.textPaint.setTypeface(typeface);
               // Text, paint and alignment must all be set before resizing, since the sticker's
               // size is computed from them.
-              textSticker.resizeText();
+              textSticker.layoutText();
               StickerView stickerview = ((StickerView) findCachedView(R.id.stickerview));
-              if (n.o(stickerview)) {
+              if (ViewCompat.isLaidOut(stickerview)) {
                 stickerview.addStickerImmediately(textSticker, 1);
               } else {
-                stickerview.post(new AddStickerRunnable(stickerview, textSticker, 1));
+                stickerview.post(new DelayedStickerAction(stickerview, textSticker, 1));
               }
             }
           } catch (Exception e) {
@@ -175,12 +176,12 @@ public final class ThirdActivity extends h {
       setContentView(R.layout.activity_third);
 
       AdView mAdView = (AdView) findCachedView(R.id.adView);
-      e_2 adRequest = new e_2.a().a();
-      mAdView.a(adRequest);
+      AdRequest adRequest = new AdRequest.Builder().build();
+      mAdView.loadAd(adRequest);
 
       FrameLayout layoutforbitmap = (FrameLayout) findCachedView(R.id.layoutforsaving);
       // Tapping the canvas area only re-applies the constrained flag and redraws.
-      layoutforbitmap.setOnClickListener(new ButtonClickListener(0, this));
+      layoutforbitmap.setOnClickListener(new ButtonClickListener3(0, this));
 
       ImageView bgframe = (ImageView) findCachedView(R.id.bgframe);
       // Shows the image saved by the earlier screen as the background under the stickers.
@@ -216,13 +217,13 @@ public final class ThirdActivity extends h {
       nexticon = (ImageView) findCachedView(R.id.nextBtn);
       nexticon.getLayoutParams().height = iconsize;
 
-      ((ImageView) findCachedView(R.id.textBtn)).setOnClickListener(new ButtonClickListener(1,
+      ((ImageView) findCachedView(R.id.textBtn)).setOnClickListener(new ButtonClickListener3(1,
           this));
 
-      ((ImageView) findCachedView(R.id.stickerBtn)).setOnClickListener(new ButtonClickListener(2,
+      ((ImageView) findCachedView(R.id.stickerBtn)).setOnClickListener(new ButtonClickListener3(2,
           this));
 
-      ((ImageView) findCachedView(R.id.nextBtn)).setOnClickListener(new ButtonClickListener(3,
+      ((ImageView) findCachedView(R.id.nextBtn)).setOnClickListener(new ButtonClickListener3(3,
           this));
 
       // Prepares an ad ahead of time so it can be shown without waiting.
@@ -252,17 +253,17 @@ public final class ThirdActivity extends h {
     try {
       // The integer passed with each icon selects which corner of the selected sticker it is drawn
       // at.
-      StickerIcon closeainc = new StickerIcon(c.i.c.a.b(this, R.drawable.sticker_ic_close_white_18dp),
+      ForwardingSticker closeainc = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
           0);
-      closeainc.iconEvent = new DeleteIconEvent();
+      closeainc.listener = new DeleteListener();
 
-      StickerIcon scale = new StickerIcon(c.i.c.a.b(this, R.drawable.sticker_ic_scale_white_18dp),
+      ForwardingSticker scale = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
           3);
-      scale.iconEvent = new ZoomIconEvent();
+      scale.listener = new ZoomRotateListener();
 
-      StickerIcon flipainc = new StickerIcon(c.i.c.a.b(this, R.drawable.sticker_ic_flip_white_18dp),
+      ForwardingSticker flipainc = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
           1);
-      flipainc.iconEvent = new FlipIconEvent();
+      flipainc.listener = new FlipListener();
 
       StickerView stickerView = (StickerView) findCachedView(R.id.stickerview);
       stickerView.setIcons(Arrays.asList(closeainc, scale, flipainc));

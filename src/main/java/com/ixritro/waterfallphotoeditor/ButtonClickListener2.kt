@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
  * brightness panels, 3 saves the composed image. buttonact must be a SecondActivity for every
  * known code; any other code throws.
  */
-class ButtonClickListener(
+class ButtonClickListener2(
     private val Activity: Int,
     private val buttonact: Any
 ) : View.OnClickListener {

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
  * One click handler shared by the canvas and toolbar buttons, with index choosing the action: 0
  * canvas, 1 text, 2 sticker picker, 3 save and continue.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class ButtonClickListener3 implements View.OnClickListener {
   public final int index;
   /**
    * Always used as a ThirdActivity; any other owner fails with a ClassCastException on click.
@@ -112,7 +112,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
   }
 
-  public ButtonClickListener(int paramInt, Object paramObject) {
+  public ButtonClickListener3(int paramInt, Object paramObject) {
     this.index = paramInt;
     this.owner = paramObject;
   }
