@@ -114,7 +114,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... params) {
-        // The cast fails unless execute was given a String[]; the params themselves are not read.
+        // The params themselves are not read.
         Intrinsics.checkNotNullParameter((String[]) params, "params");
         try {
             // Parsing errors are caught inside parseApps, so sendView still runs and the task
