@@ -67,14 +67,6 @@ public class DrawActivityTest {
         stroke(view);
         assertNotEquals(0, alphaOnStroke(view));
 
-        draw.findViewById(R.id.erasebtn).performClick();
-        stroke(view);
-        assertEquals(0, alphaOnStroke(view));
-
-        stroke(view);
-        draw.findViewById(R.id.cleanbtn).performClick();
-        assertTrue(view.bitmap.sameAs(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-
         View picker = draw.findViewById(R.id.drawstyleLayout);
         assertEquals(View.GONE, picker.getVisibility());
         draw.findViewById(R.id.brushbtn).performClick();
@@ -88,6 +80,21 @@ public class DrawActivityTest {
         // positions 4 to 7 map to codes 5 to 8
         assertEquals(5, DrawActivity.Companion.getDrawStyle());
         assertEquals(View.GONE, picker.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picker opens over the drawing, so the stroke drawn before it survives the relayout
+        assertNotEquals(0, alphaOnStroke(view));
+
+        draw.findViewById(R.id.erasebtn).performClick();
+        stroke(view);
+        assertEquals(0, alphaOnStroke(view));
+
+        stroke(view);
+        draw.findViewById(R.id.cleanbtn).performClick();
+        assertTrue(view.bitmap.sameAs(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // a style picked after the eraser draws again
+        draw.findViewById(R.id.brushbtn).performClick();
+        styles.findViewHolderForAdapterPosition(4).itemView.performClick();
         stroke(view);
         assertNotEquals(0, alphaOnStroke(view));
     }
