@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.support.FontClickListener;
 import app.support.TextColorClickListener;
@@ -70,8 +71,8 @@ public class TextActivity extends AppCompatActivity {
     };
 
     /**
-     * Defaults are the first entries. selectedColor holds a colour resource id here, not an ARGB
-     * value.
+     * Defaults are the first entries. selectedColor holds a colour resource id here; onCreate turns
+     * it into the ARGB value that it names.
      */
     public TextActivity() {
         selectedColor = colorIds[0];
@@ -98,6 +99,7 @@ public class TextActivity extends AppCompatActivity {
         fontsToggle = findViewById(R.id.fonts);
         backButton = findViewById(R.id.backButton);
 
+        selectedColor = ContextCompat.getColor(this, selectedColor);
         textInput.setTextColor(selectedColor);
 
         colorsRecyclerView.setLayoutManager(new GridLayoutManager(this, 9));

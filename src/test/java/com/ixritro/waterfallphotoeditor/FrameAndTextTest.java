@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -72,14 +73,23 @@ public class FrameAndTextTest {
     }
 
     @Test
-    public void emptyTextIsRefusedAndBackCloses() {
+    public void emptyTextIsRefusedUnpickedColourIsRed10AndBackCloses() {
         TextActivity entry = Robolectric.buildActivity(TextActivity.class).setup().get();
         entry.findViewById(R.id.done).performClick();
         assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(entry).getResultIntent());
         assertFalse(entry.isFinishing());
 
-        entry.findViewById(R.id.backButton).performClick();
-        assertTrue(entry.isFinishing());
+        // no colour picked: the input and the result carry the colour that red10 names
+        int red10 = ContextCompat.getColor(entry, R.color.red10);
+        EditText input = entry.findViewById(R.id.edittextForText);
+        assertEquals(red10, input.getCurrentTextColor());
+        input.setText("Hello");
+        entry.findViewById(R.id.done).performClick();
+        assertEquals(red10, shadowOf(entry).getResultIntent().getIntExtra("COLOR_CODE", 0));
+
+        TextActivity other = Robolectric.buildActivity(TextActivity.class).setup().get();
+        other.findViewById(R.id.backButton).performClick();
+        assertTrue(other.isFinishing());
     }
 }
