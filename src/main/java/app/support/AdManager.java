@@ -36,11 +36,12 @@ public  class AdManager implements Application.ActivityLifecycleCallbacks {
         InterstitialAd ad=this.interstitial;
         if (ad!=null) {
             if (ad.isLoaded()) {
-                // lastAdTime is a shared static; it is updated only after the ad is actually
-                // shown, so calls made during the 3.5 s delay still pass the check.
+                // lastAdTime is a shared static; it is set when a show is scheduled, so calls
+                // made during the 3.5 s delay fail the check, and again once the ad is shown.
                 long elapsed = (new Date()).getTime() - MyApplication.lastAdTime;
                 // At least 25 s between two interstitials; the loading toast shows for 3.5 s first
                 if (elapsed >= 25000L) {
+                    MyApplication.lastAdTime=new Date().getTime();
                     toast.show();
                     (new Handler()).postDelayed(new Runnable() {
                         @Override

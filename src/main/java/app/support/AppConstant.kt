@@ -52,12 +52,12 @@ object AppConstant {
             anim = if (smallScale) {
                 // Scales from full size to 75% about the view centre; REVERSE with INFINITE repeat
                 // makes it pulse back and forth.
-                ScaleAnimation(1f, 0.75f, 0.75f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
+                ScaleAnimation(1f, 0.75f, 1f, 0.75f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f)
             } else {
                 // Milder 80% variant with a shorter 1000 ms period, against 1250 ms for the 75%
                 // one.
-                ScaleAnimation(1f, 0.8f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
+                ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f)
             }
 
@@ -95,6 +95,7 @@ object AppConstant {
         } catch (ex: Exception) {
             val err = ErrorReportTask()
             err.execute("AppConstant - CopyStream", ex.localizedMessage)
+            throw ex
         }
     }
 

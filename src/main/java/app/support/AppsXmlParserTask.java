@@ -7,6 +7,7 @@ import android.os.Build;
 import com.ixritro.waterfallphotoeditor.SplashActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -35,6 +36,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void parseApps(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
+        InputStreamReader reader = null;
         try {
             String name = "";
             int eventType;
@@ -49,7 +51,8 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
             XmlPullParser xmlPullParser = factory.newPullParser();
             Intrinsics.checkNotNullExpressionValue(xmlPullParser, "factory.newPullParser()");
             URLConnection connection = new URL(url).openConnection();
-            xmlPullParser.setInput(new InputStreamReader(connection.getInputStream()));
+            reader = new InputStreamReader(connection.getInputStream());
+            xmlPullParser.setInput(reader);
             eventType = xmlPullParser.getEventType();
             // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
             while (eventType != 1 && !isWaitOut) {
@@ -109,6 +112,12 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
             }
         } catch (Exception e) {
             new ErrorReportTask().execute(new String[]{"AppsXmlDataParser - parseXmlDataApps",e.getLocalizedMessage()});
+        } finally {
+            // The feed is closed however parsing ends; reader is null if the connection failed.
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -159,9 +168,10 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             // Opening the input stream is what completes the request; the response body is never
             // read.
-            new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            new BufferedReader(new InputStreamReader(conn.getInputStream())).close();
         } catch (Exception e) {
             new ErrorReportTask().execute(new String[]{"AppsXmlDataParser - SendView",e.getLocalizedMessage()});
         }

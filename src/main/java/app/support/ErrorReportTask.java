@@ -41,8 +41,9 @@ public final class ErrorReportTask extends AsyncTask<String, Void, Boolean> {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             // Reading is not needed, but opening the input stream sends the POST.
-            new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            new BufferedReader(new InputStreamReader(conn.getInputStream())).close();
             return true;
         } catch (Exception e) {
             return false;

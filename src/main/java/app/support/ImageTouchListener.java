@@ -42,8 +42,8 @@ public final class ImageTouchListener
         try {
             ImageView view = (ImageView)v;
             this.dumpEvent(event);
-            // Low byte is the action code: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer
-            // up.
+            // Low byte is the action code: 0 down, 1 up, 2 move, 3 cancel, 5 second pointer down,
+            // 6 pointer up.
             switch (event.getAction() & 255) {
                 case 0:
                     // Each move starts from this snapshot, so moves reset to it instead of adding
@@ -54,6 +54,7 @@ public final class ImageTouchListener
                     this.navigator.onAlphaChanged(0.75F);
                     break;
                 case 1:
+                case 3:
                     this.lastEvent = new float[4];
                     this.mode = 0;
                     this.navigator.onAlphaChanged(1.0F);

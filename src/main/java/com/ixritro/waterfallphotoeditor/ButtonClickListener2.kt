@@ -123,12 +123,12 @@ class ButtonClickListener2(
                     // file.
                     val filepath = root.absolutePath + "/tempsave1.jpg"
                     val file = File(filepath)
-                    val fileoutputstream = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileoutputstream)
-                    fileoutputstream.flush()
                     // The stream is closed before ThirdActivity starts, so the file is complete
-                    // when opened; on an exception it is left unclosed and no activity starts.
-                    fileoutputstream.close()
+                    // when opened; on an exception use closes it and no activity starts.
+                    FileOutputStream(file).use { fileoutputstream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileoutputstream)
+                        fileoutputstream.flush()
+                    }
                     val intent = Intent(activity, ThirdActivity::class.java)
                     activity.startActivity(intent)
                 } catch (ex: Exception) {

@@ -87,12 +87,12 @@ public final class ButtonClickListener3 implements View.OnClickListener {
           savingLayout.draw(new Canvas(capturedBitmap));
 
           File file = new File(thirdactivity.getCacheDir().getAbsolutePath() + "/tempsave2.jpg");
-          FileOutputStream fos = new FileOutputStream(file);
           // JPEG at quality 75 drops the alpha channel. DrawActivity is started only after the
-          // stream is closed, so the file is complete.
-          capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
-          fos.flush();
-          fos.close();
+          // stream is closed, so the file is complete; it is closed on an exception too.
+          try (FileOutputStream fos = new FileOutputStream(file)) {
+            capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+            fos.flush();
+          }
           ThirdActivity activty = (ThirdActivity) this.owner;
           activty.startActivity(new Intent(activty, DrawActivity.class));
 

@@ -57,11 +57,11 @@ class ClickListener(val type: Int, val context: Any) : View.OnClickListener {
                     val mImageName = "$timestamp.jpg"
 
                     val imageFile = File(storageDir, mImageName)
-                    // If compress throws, the stream is never closed.
-                    val os = FileOutputStream(imageFile)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os)
-                    os.flush()
-                    os.close()
+                    // use closes the stream even if compress or flush throws.
+                    FileOutputStream(imageFile).use { os ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os)
+                        os.flush()
+                    }
 
 
                     val contentUri = Uri.parse("file://" + imageFile.absolutePath)

@@ -124,8 +124,8 @@ public class TextActivity extends AppCompatActivity {
             colors.add(toHsvColor(hueDegrees, 1f, .75f));
         }
         // gray scale colors
-        for (float valuePct = 0f; valuePct <= 1f; valuePct += .1f) {
-            colors.add(toHsvColor(0, 0f, valuePct));
+        for (int valueStep = 0; valueStep <= 10; valueStep++) {
+            colors.add(toHsvColor(0, 0f, valueStep / 10f));
         }
 
         // Colours are fixed ARGB values in insertion order. Positions line up with the adapter's
