@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: banners, the interstitial and the app-open ad, through the ads stand-in. */
+/** Banners, the interstitial and the app-open ad, through the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the apps feed, the view report and error reports against the stand-in server. */
+/** The apps feed, the view report and error reports against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: waterfall drawing, eraser, clear and save. */
+/** Waterfall drawing, eraser, clear and save. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
 

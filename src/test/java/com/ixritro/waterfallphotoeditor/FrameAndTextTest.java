@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 6: the frame picker and the text entry screen. */
+/** The frame picker and the text entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameAndTextTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the splash screen and the home screen. */
+/** The splash screen and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
 

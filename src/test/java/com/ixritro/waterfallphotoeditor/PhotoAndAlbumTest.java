@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: the result screen and the album. */
+/** The result screen and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndAlbumTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: the photo in a frame. */
+/** The photo in a frame. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
 

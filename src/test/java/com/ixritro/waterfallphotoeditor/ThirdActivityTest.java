@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 5: stickers and text over the framed photo, saved for the drawing screen. */
+/** Stickers and text over the framed photo, saved for the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdActivityTest {
     private ThirdActivity activity;
