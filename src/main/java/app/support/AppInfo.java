@@ -2,15 +2,15 @@ package app.support;
 
 public final class AppInfo {
     public String appName;
-    public String activityName;
-    public String packageName;
+    public String appUrl;
+    public String iconUrl;
 
     /**
      * Fields start as empty strings, never null, so the name can be bound without a null check.
      */
     public AppInfo() {
         this.appName = "";
-        this.activityName = "";
-        this.packageName = "";
+        this.appUrl = "";
+        this.iconUrl = "";
     }
 }

@@ -62,9 +62,9 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewH
             // A fresh pulse animation is set on every bind, including for recycled views.
             imageView.setAnimation(AppConstant.INSTANCE.createPulseAnimation());
             Context context = holder.getAdapter().context;
-            // packageName is handed to Glide as the image source. The application context keeps
+            // The icon URL is handed to Glide as the image source. The application context keeps
             // the load from being tied to one screen's lifecycle.
-            Glide.with(context.getApplicationContext()).load(app.packageName).into((ImageView) holder.itemView.findViewById(R.id.appicon));
+            Glide.with(context.getApplicationContext()).load(app.iconUrl).into((ImageView) holder.itemView.findViewById(R.id.appicon));
             itemView = holder.itemView;
             TextView textView = itemView.findViewById(R.id.appname);
             textView.setText(app.appName);

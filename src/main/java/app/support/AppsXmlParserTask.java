@@ -83,12 +83,12 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
                             AppInfo info = this.appInfo;
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.activityName = text;
+                            info.appUrl = text;
                         } else if (name.equals("iconurl")) {
                             AppInfo info = this.appInfo;
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.packageName = text;
+                            info.iconUrl = text;
                         }
                         break;
                     case 3:

@@ -23,8 +23,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public void onAppClick(AppInfo app) {
             try {
-                // The feed's appurl lands in activityName.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.activityName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.appUrl)));
             } catch (Exception e) {
                 new ErrorReportTask().execute("MainActivity - appClick", e.getLocalizedMessage());
             }

@@ -73,8 +73,8 @@ public class AppServerTest {
         for (int i = 0; i < 3; i++) {
             AppInfo app = AppConstant.pendingItems.get(i);
             assertEquals(apps[i][0], app.appName);
-            assertEquals("https://example.com/apps/" + apps[i][1], app.activityName);
-            assertEquals(base + "icon.png", app.packageName);
+            assertEquals("https://example.com/apps/" + apps[i][1], app.appUrl);
+            assertEquals(base + "icon.png", app.iconUrl);
         }
         assertEquals("view.php\tappname=Waterfall Photo Editor (1.0)\tpackagename=com.ixritro.waterfallphotoeditor"
                 + "\tbrand=" + Build.BRAND + "\tmodel=" + Build.MODEL, report("view.php"));

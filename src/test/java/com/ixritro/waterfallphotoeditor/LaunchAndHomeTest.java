@@ -56,7 +56,7 @@ public class LaunchAndHomeTest {
     public void homeButtonsOpenEditingAndAlbumAndAppsGridOpensLinks() {
         AppInfo app = new AppInfo();
         app.appName = "Sample Notes";
-        app.activityName = "https://example.com/apps/notes";
+        app.appUrl = "https://example.com/apps/notes";
         AppConstant.pendingItems = new ArrayList<>();
         AppConstant.pendingItems.add(app);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
