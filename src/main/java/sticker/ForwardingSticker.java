@@ -11,16 +11,16 @@ import com.ixritro.stickerview.StickerView;
  */
 public class ForwardingSticker extends DrawableSticker implements StickerTouchListener {
 
-    public float borderWidth = 30.0f;
-    public int alpha = 0;
+    public float radius = 30.0f;
+    public int corner = 0;
     public StickerTouchListener listener;
-    public float downX;
-    public float downY;
+    public float centerX;
+    public float centerY;
 
-    public ForwardingSticker(Drawable drawable,int alpha) {
+    public ForwardingSticker(Drawable drawable,int corner) {
         super(drawable);
-        // alpha is stored exactly as given, with no range check.
-        this.alpha = alpha;
+        // corner is stored exactly as given, with no range check.
+        this.corner = corner;
     }
 
     @Override

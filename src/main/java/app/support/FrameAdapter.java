@@ -23,7 +23,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FrameViewHolder holder=(FrameViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        final int frameInt=frameIds[position];
+        final int frameId=frameIds[position];
         try {
             // Sized so that about two items fit across the screen; for example, a 1080 px width
             // gives 514 px wide and 771 px tall at a 1.5 ratio.
@@ -44,10 +44,10 @@ public final class FrameAdapter extends RecyclerView.Adapter {
             img.getLayoutParams().height=(int)((double)vWidth*1.5d);
             img=holder.itemView.findViewById(R.id.frame);
             // The frame is shown as a background, so it stretches to the view size set above.
-            img.setBackgroundResource(frameInt);
+            img.setBackgroundResource(frameId);
             // The listener is created with the resource id, so the selection callback receives a
             // drawable id.
-            holder.itemView.setOnClickListener(new FrameClickListener(holder, frameInt));
+            holder.itemView.setOnClickListener(new FrameClickListener(holder, frameId));
         } catch (Exception e) {
             // A failed bind leaves this holder with the size and image of its previous binding.
             new ErrorReportTask().execute(new String[]{"FrameAdapter - MyViewHolder",e.getLocalizedMessage()});

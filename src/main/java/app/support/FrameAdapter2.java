@@ -24,7 +24,7 @@ public final class FrameAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FrameViewHolder2 holder=(FrameViewHolder2) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        final int frameInt=frameIds[position];
+        final int frameId=frameIds[position];
         try {
             // Fifth of the screen width, using integer division; for example 1080 px gives 216 px
             // wide and 324 px tall.
@@ -42,9 +42,9 @@ public final class FrameAdapter2 extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(img, "itemView.frame");
             img.getLayoutParams().height=(int)((double)vWidth*1.5d);
             img=holder.itemView.findViewById(R.id.frame);
-            img.setBackgroundResource(frameInt);
+            img.setBackgroundResource(frameId);
             // The callback gets the drawable id, not the position.
-            holder.itemView.setOnClickListener(new FrameClickListener2(holder, frameInt));
+            holder.itemView.setOnClickListener(new FrameClickListener2(holder, frameId));
         } catch (Exception e) {
             // On failure the recycled view keeps its previous size and image.
             new ErrorReportTask().execute(new String[]{"FrameAdapter2 - MyViewHolder",e.getLocalizedMessage()});

@@ -6,16 +6,16 @@ public final class ItemClickListener implements View.OnClickListener {
 
     public final StickerAdapter.StickerViewHolder holder;
 
-    public final int position;
+    public final int stickerId;
 
     @Override
     public final void onClick(View view) {
-        // Gets the value given at construction, which may not be the adapter position.
-        holder.adapter.imageChangeListener.onStickerSelected(this.position);
+        // Passes on the sticker's drawable id, not the adapter position.
+        holder.adapter.imageChangeListener.onStickerSelected(this.stickerId);
     }
 
-    public ItemClickListener(StickerAdapter.StickerViewHolder holder, int position) {
+    public ItemClickListener(StickerAdapter.StickerViewHolder holder, int stickerId) {
         this.holder = holder;
-        this.position = position;
+        this.stickerId = stickerId;
     }
 }

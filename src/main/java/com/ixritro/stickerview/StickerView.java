@@ -118,11 +118,11 @@ public class StickerView extends View {
         canvas.drawLine(p[2], p[3], p[6], p[7], borderPaint);
         canvas.drawLine(p[4], p[5], p[6], p[7], borderPaint);
         for (ForwardingSticker icon : icons) {
-            icon.downX = p[icon.alpha * 2];
-            icon.downY = p[icon.alpha * 2 + 1];
+            icon.centerX = p[icon.corner * 2];
+            icon.centerY = p[icon.corner * 2 + 1];
             icon.matrix.reset();
-            icon.matrix.postTranslate(icon.downX - icon.getWidth() / 2f,
-                    icon.downY - icon.getHeight() / 2f);
+            icon.matrix.postTranslate(icon.centerX - icon.getWidth() / 2f,
+                    icon.centerY - icon.getHeight() / 2f);
             icon.draw(canvas);
         }
     }
@@ -179,7 +179,7 @@ public class StickerView extends View {
 
     private ForwardingSticker findIcon(float x, float y) {
         for (ForwardingSticker icon : icons) {
-            if (calculateDistance(icon.downX, icon.downY, x, y) <= icon.borderWidth) {
+            if (calculateDistance(icon.centerX, icon.centerY, x, y) <= icon.radius) {
                 return icon;
             }
         }

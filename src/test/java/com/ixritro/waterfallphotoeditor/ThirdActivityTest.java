@@ -89,17 +89,17 @@ public class ThirdActivityTest {
         assertEquals(before[5] + 10, after[5], 0.01f);
 
         ForwardingSticker flip = icon(FlipListener.class);
-        gesture(flip.downX, flip.downY, flip.downX, flip.downY);
+        gesture(flip.centerX, flip.centerY, flip.centerX, flip.centerY);
         assertTrue(sticker.flippedHorizontally);
         assertSame(sticker, view.handlingSticker);
 
         float scale = sticker.matrix.mapRadius(1f);
         ForwardingSticker zoom = icon(ZoomRotateListener.class);
-        gesture(zoom.downX, zoom.downY, zoom.downX + 30, zoom.downY + 30);
+        gesture(zoom.centerX, zoom.centerY, zoom.centerX + 30, zoom.centerY + 30);
         assertTrue(sticker.matrix.mapRadius(1f) > scale * 1.1f);
 
         ForwardingSticker delete = icon(DeleteListener.class);
-        gesture(delete.downX, delete.downY, delete.downX, delete.downY);
+        gesture(delete.centerX, delete.centerY, delete.centerX, delete.centerY);
         assertTrue(view.stickers.isEmpty());
         assertNull(view.handlingSticker);
     }
