@@ -83,9 +83,9 @@ public final class PhotoSourceListener implements View.OnClickListener {
         }
     }
 
-    public PhotoSourceListener(int i, Object x, Object y) {
-        this.mode = i;
-        this.activity = x;
-        this.dialogHolder = y;
+    public PhotoSourceListener(int mode, Object activity, Object dialogHolder) {
+        this.mode = mode;
+        this.activity = activity;
+        this.dialogHolder = dialogHolder;
     }
 }

@@ -100,7 +100,7 @@ public  class AdManager implements Application.ActivityLifecycleCallbacks {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
 
                 @Override
@@ -116,8 +116,8 @@ public  class AdManager implements Application.ActivityLifecycleCallbacks {
         this.toast=new Toast(this.currentActivity);
         this.toast.setGravity(Gravity.CENTER, 0, 0);
         this.toast.setDuration(Toast.LENGTH_LONG);
-        View ppView=this.currentActivity.getLayoutInflater().inflate(R.layout.ad_loading, null);
-        this.toast.setView(ppView);
+        View loadingView=this.currentActivity.getLayoutInflater().inflate(R.layout.ad_loading, null);
+        this.toast.setView(loadingView);
     }
 
     @Override

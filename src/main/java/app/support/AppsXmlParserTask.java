@@ -42,7 +42,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
             int eventType;
             // Set when the closing apps tag is seen, which stops parsing even if the stream
             // continues after it.
-            boolean isWaitOut=false;
+            boolean appsEnded=false;
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             Intrinsics.checkNotNullExpressionValue(factory, "XmlPullParserFactory.newInstance()");
             // Must be set before newPullParser, because the factory applies its settings only to
@@ -55,7 +55,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
             xmlPullParser.setInput(reader);
             eventType = xmlPullParser.getEventType();
             // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
-            while (eventType != 1 && !isWaitOut) {
+            while (eventType != 1 && !appsEnded) {
                 switch (eventType) {
                     case 2:
                         name = xmlPullParser.getName();
@@ -104,7 +104,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
                             // must go into a new object, as the app start branch does.
                             AppConstant.pendingItems.add(this.appInfo);
                         } else if (name.equals("apps")) {
-                            isWaitOut = true;
+                            appsEnded = true;
                         }
                         break;
                 }

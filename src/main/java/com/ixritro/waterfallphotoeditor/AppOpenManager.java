@@ -59,9 +59,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
         AdRequest request = new AdRequest.Builder().build();
-        String Ad_RelaeaseKey = this.application.getApplicationContext().getResources().getString(R.string.admob_appopenad);
-        AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
-        AppOpenAd.load(application, Ad_RelaeaseKey, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
+        String adUnitId = this.application.getApplicationContext().getResources().getString(R.string.admob_appopenad);
+        AppOpenAd.load(application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**

@@ -81,10 +81,10 @@ class ButtonClickListener(private val position: Int, private val activity: Photo
                 }
             }
             3->{  // for SetAs Btn
-                var myWallpapaerManager: WallpaperManager = WallpaperManager.getInstance(activity.applicationContext)
+                var wallpaperManager: WallpaperManager = WallpaperManager.getInstance(activity.applicationContext)
                 try {
                     // Uses the full-size image from "path", not the scaled view.
-                    myWallpapaerManager.setBitmap(BitmapFactory.decodeFile(activity.intent.getStringExtra("path")))
+                    wallpaperManager.setBitmap(BitmapFactory.decodeFile(activity.intent.getStringExtra("path")))
                     Toast.makeText(activity, "Set image as wallpaper.", Toast.LENGTH_SHORT).show()
 
                 } catch (e: Exception) {

@@ -16,20 +16,20 @@ import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Dispatches on Activity: 0 opens the photo source dialog, 1 and 2 toggle the frames and
- * brightness panels, 3 saves the composed image. buttonact must be a SecondActivity for every
+ * Dispatches on index: 0 opens the photo source dialog, 1 and 2 toggle the frames and
+ * brightness panels, 3 saves the composed image. owner must be a SecondActivity for every
  * known code; any other code throws.
  */
 class ButtonClickListener2(
-    private val Activity: Int,
-    private val buttonact: Any
+    private val index: Int,
+    private val owner: Any
 ) : View.OnClickListener {
     override fun onClick(v: View) {
 
-        when (Activity) {
+        when (index) {
             0 -> {
 
-                val activity = buttonact as SecondActivity
+                val activity = owner as SecondActivity
                 try {
                     val builder = AlertDialog.Builder(activity)
                     val inflater = activity.layoutInflater
@@ -72,7 +72,7 @@ class ButtonClickListener2(
             }
             1 -> {
 
-                val activity = buttonact as SecondActivity
+                val activity = owner as SecondActivity
                 // Toggles the frames panel and always hides brightness, so at most one panel is
                 // visible.
                 if (activity.findViewById<LinearLayout>(R.id.frames_Layout).visibility == View.VISIBLE) {
@@ -88,7 +88,7 @@ class ButtonClickListener2(
             }
             2 -> {
 
-                val activity = buttonact as SecondActivity
+                val activity = owner as SecondActivity
                 // Same toggle for brightness; frames is always hidden afterwards.
                 if (activity.findViewById<LinearLayout>(R.id.brightness_Layout).visibility == View.VISIBLE) {
                     activity.findViewById<LinearLayout>(R.id.brightness_Layout).visibility =
@@ -103,7 +103,7 @@ class ButtonClickListener2(
             }
             3 -> {
 
-                val activity = buttonact as SecondActivity
+                val activity = owner as SecondActivity
                 // Panels are hidden before drawing so neither appears in the saved image.
                 activity.findViewById<LinearLayout>(R.id.frames_Layout).visibility = View.GONE
                 activity.findViewById<LinearLayout>(R.id.brightness_Layout).visibility = View.GONE

@@ -93,12 +93,11 @@ public final class ButtonClickListener3 implements View.OnClickListener {
             capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
             fos.flush();
           }
-          ThirdActivity activty = (ThirdActivity) this.owner;
-          activty.startActivity(new Intent(activty, DrawActivity.class));
+          thirdactivity.startActivity(new Intent(thirdactivity, DrawActivity.class));
 
-        } catch (Exception localException3) {
+        } catch (Exception e) {
           ErrorReportTask err = new ErrorReportTask();
-          err.execute("ThirdActivity - save", localException3.getLocalizedMessage());
+          err.execute("ThirdActivity - save", e.getLocalizedMessage());
         }
 
 
@@ -112,8 +111,8 @@ public final class ButtonClickListener3 implements View.OnClickListener {
 
   }
 
-  public ButtonClickListener3(int paramInt, Object paramObject) {
-    this.index = paramInt;
-    this.owner = paramObject;
+  public ButtonClickListener3(int index, Object owner) {
+    this.index = index;
+    this.owner = owner;
   }
 }

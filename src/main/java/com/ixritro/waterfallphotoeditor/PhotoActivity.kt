@@ -164,13 +164,13 @@ class PhotoActivity : AppCompatActivity(){
         @JvmStatic
         fun showPasteHint(activity: PhotoActivity) {
             // Display a message for Facebook.
-            val tast = Toast.makeText(activity,
+            val toast = Toast.makeText(activity,
                     (((("\"")
                             + "Long click on Say something about this photo and click on paste.") + "\"")), Toast.LENGTH_LONG);
 
             // Centered, then shifted 100 px right and down.
-            tast.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL, 100, 100);
-            tast.show();
+            toast.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL, 100, 100);
+            toast.show();
 
             Handler().postDelayed(PhotoTickRunnable(activity), 3500);
         }

@@ -43,8 +43,8 @@ public class TextActivity extends AppCompatActivity {
     /**
      * Saturation and value are fractions from 0 to 1, not percentages. Hue is in degrees.
      */
-    public static int toHsvColor(float hue, float saturationPct, float valuePct) {
-        return Color.HSVToColor(new float[]{hue, saturationPct, valuePct});
+    public static int toHsvColor(float hue, float saturation, float value) {
+        return Color.HSVToColor(new float[]{hue, saturation, value});
     }
 
     public int[] colorIds = {R.color.red10, R.color.red20, R.color.red30, R.color.red40, R.color.red50,

@@ -253,20 +253,20 @@ public final class ThirdActivity extends AppCompatActivity {
     try {
       // The integer passed with each icon selects which corner of the selected sticker it is drawn
       // at.
-      ForwardingSticker closeainc = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
+      ForwardingSticker closeIcon = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
           0);
-      closeainc.listener = new DeleteListener();
+      closeIcon.listener = new DeleteListener();
 
-      ForwardingSticker scale = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
+      ForwardingSticker scaleIcon = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
           3);
-      scale.listener = new ZoomRotateListener();
+      scaleIcon.listener = new ZoomRotateListener();
 
-      ForwardingSticker flipainc = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
+      ForwardingSticker flipIcon = new ForwardingSticker(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
           1);
-      flipainc.listener = new FlipListener();
+      flipIcon.listener = new FlipListener();
 
       StickerView stickerView = (StickerView) findCachedView(R.id.stickerview);
-      stickerView.setIcons(Arrays.asList(closeainc, scale, flipainc));
+      stickerView.setIcons(Arrays.asList(closeIcon, scaleIcon, flipIcon));
       stickerView = (StickerView) findCachedView(R.id.stickerview);
       stickerView.locked = false;
       stickerView.invalidate();
