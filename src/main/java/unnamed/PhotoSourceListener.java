@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -49,8 +50,8 @@ public final class PhotoSourceListener implements View.OnClickListener {
                     // The camera app gets a content URI from the FileProvider rather than a raw
                     // file path.
                     Uri photoURI = FileProvider.getUriForFile((SecondActivity) activity, ((SecondActivity) activity).getString(R.string.file_provider_authorities), file);
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    intent.putExtra("output", photoURI);
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     ((SecondActivity) activity).startActivityForResult(intent, ((SecondActivity) activity).cameraRequestCode);
                     // Suppresses the app-open ad when the user returns from the camera.
                     MyApplication.showAppOpenAds = false;
@@ -65,10 +66,9 @@ public final class PhotoSourceListener implements View.OnClickListener {
                 break;
             case 1:
                 try {
-                    Intent intent2 = new Intent("android.intent.action.PICK");
+                    Intent intent2 = new Intent(Intent.ACTION_PICK);
                     intent2.setType("image/*");
-                    // Flag 3 combines the URI read and write grant flags, 1 and 2.
-                    intent2.addFlags(3);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     ((SecondActivity) activity).startActivityForResult(intent2, ((SecondActivity) activity).galleryRequestCode);
                     MyApplication.showAppOpenAds = false;
                     ((AlertDialog) ((AtomicReference) this.dialogHolder).get()).dismiss();

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -54,10 +55,9 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
             reader = new InputStreamReader(connection.getInputStream());
             xmlPullParser.setInput(reader);
             eventType = xmlPullParser.getEventType();
-            // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
-            while (eventType != 1 && !appsEnded) {
+            while (eventType != XmlPullParser.END_DOCUMENT && !appsEnded) {
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = xmlPullParser.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "xmlPullParser.name");
                         // Each apps start tag replaces the pending list with a fresh one, so a
@@ -91,7 +91,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
                             info.iconUrl = text;
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         // END_TAG normally has a name; the guard keeps the previous name rather
                         // than dropping to null, so equals never runs on null.
                         if (xmlPullParser.getName()!=null) {
@@ -182,8 +182,8 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
         super.onPreExecute();
         AppConstant constants = AppConstant.INSTANCE;
         SplashActivity splash = this.activity;
-        // Mode 0 is Context.MODE_PRIVATE; the file is named after the package.
-        SharedPreferences preferences = splash.getSharedPreferences(splash.getPackageName(), 0);
+        // The file is named after the package.
+        SharedPreferences preferences = splash.getSharedPreferences(splash.getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(preferences, "activity.getSharedPrefer…ame,Context.MODE_PRIVATE)");
         constants.setPreferences(preferences);
     }

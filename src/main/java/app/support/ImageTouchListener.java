@@ -44,8 +44,8 @@ public final class ImageTouchListener
             this.dumpEvent(event);
             // Low byte is the action code: 0 down, 1 up, 2 move, 3 cancel, 5 second pointer down,
             // 6 pointer up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Each move starts from this snapshot, so moves reset to it instead of adding
                     // up translations.
                     ImageTouchListener.savedMatrix.set(ImageTouchListener.imageMatrix);
@@ -53,13 +53,13 @@ public final class ImageTouchListener
                     this.mode = ImageTouchListener.MODE_DRAG;
                     this.navigator.onAlphaChanged(0.75F);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.lastEvent = new float[4];
                     this.mode = 0;
                     this.navigator.onAlphaChanged(1.0F);
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.startSpacing = this.calculateSpacing(event);
                     // Spacing of 10 px or less is ignored so the scale ratio is not computed from
                     // a tiny or zero divisor.
@@ -85,7 +85,7 @@ public final class ImageTouchListener
                     this.startRotation = this.calculateAngle(event);
                     this.navigator.onAlphaChanged(0.75F);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.mode == ImageTouchListener.MODE_DRAG) {
                         ImageTouchListener.imageMatrix.set(ImageTouchListener.savedMatrix);
                         float dx = event.getX() - this.startPoint.x;
@@ -115,7 +115,7 @@ public final class ImageTouchListener
                         this.navigator.onAlphaChanged(0.75F);
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // Any pointer lifting ends the gesture; the remaining finger does not resume
                     // dragging until a new down.
                     this.lastEvent = new float[4];
@@ -140,10 +140,10 @@ public final class ImageTouchListener
             String[] names = new String[]{"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
             StringBuilder sb = new StringBuilder();
             int action = event.getAction();
-            int actionCode = action & 255;
+            int actionCode = action & MotionEvent.ACTION_MASK;
             sb.append("event ACTION_").append(names[actionCode]);
-            if ((actionCode == 5) || (actionCode == 6)) {
-                sb.append("(pid ").append(action >> 8).append(")");
+            if ((actionCode == MotionEvent.ACTION_POINTER_DOWN) || (actionCode == MotionEvent.ACTION_POINTER_UP)) {
+                sb.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT).append(")");
             }
 
             sb.append("[");

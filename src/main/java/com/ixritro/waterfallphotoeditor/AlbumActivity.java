@@ -58,9 +58,9 @@ public final class AlbumActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful reply to the request made above removes the
+        // Only a successful reply to the request made above removes the
         // returned path from the shared list.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             AppConstant companion = AppConstant.INSTANCE;
             AppConstant.tags.remove(data.getStringExtra("path"));
             // Tells the adapter to refresh so the removed photo disappears from the grid.

@@ -51,7 +51,7 @@ class MyView : View {
             strokePaint.strokeJoin = Paint.Join.ROUND
             strokePaint.strokeCap = Paint.Cap.ROUND
             strokePaint.strokeWidth = 5f
-            strokePaint.color = -0x1
+            strokePaint.color = Color.WHITE
 
             blurPaint = Paint()
             blurPaint.isAntiAlias = true
@@ -73,7 +73,7 @@ class MyView : View {
             strokePaint.strokeJoin = Paint.Join.ROUND
             strokePaint.strokeCap = Paint.Cap.ROUND
             strokePaint.strokeWidth = 5f
-            strokePaint.color = -0x1
+            strokePaint.color = Color.WHITE
 
             blurPaint = Paint()
             blurPaint.isAntiAlias = true
@@ -140,7 +140,7 @@ class MyView : View {
             strokePaint.strokeJoin = Paint.Join.ROUND
             strokePaint.strokeCap = Paint.Cap.ROUND
             strokePaint.strokeWidth = 5f
-            strokePaint.color = -0x1
+            strokePaint.color = Color.WHITE
 
             blurPaint = Paint()
             blurPaint.isAntiAlias = true
@@ -175,7 +175,7 @@ class MyView : View {
             strokePaint.strokeJoin = Paint.Join.ROUND
             strokePaint.strokeCap = Paint.Cap.ROUND
             strokePaint.strokeWidth = 5f
-            strokePaint.color = -0x1
+            strokePaint.color = Color.WHITE
 
             blurPaint = Paint()
             blurPaint.isAntiAlias = true
@@ -205,7 +205,7 @@ class MyView : View {
         strokePaint.strokeJoin = Paint.Join.ROUND
         strokePaint.strokeCap = Paint.Cap.ROUND
         strokePaint.strokeWidth = 5f
-        strokePaint!!.color = -0x1
+        strokePaint!!.color = Color.WHITE
 
         blurPaint = Paint()
         blurPaint.isAntiAlias = true

@@ -150,7 +150,7 @@ class PhotoActivity : AppCompatActivity(){
                 var imageUri: Uri? = null
                 // Above API 22 the file is exposed through the FileProvider authority; older
                 // versions get a plain file URI.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     imageUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities),
                             File(activity.intent.getStringExtra("path")))
                 } else {

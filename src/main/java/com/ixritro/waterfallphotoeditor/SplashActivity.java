@@ -1,5 +1,6 @@
 package com.ixritro.waterfallphotoeditor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public final class SplashActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_splash);
             AppConstant companion = AppConstant.INSTANCE;
-            SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
             // Preferences must be set before the edits below, which read them back through
             // getPreferences.

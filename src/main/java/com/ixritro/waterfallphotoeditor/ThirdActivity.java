@@ -77,9 +77,9 @@ public final class ThirdActivity extends AppCompatActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     try {
-      // -1 is Activity.RESULT_OK; a cancelled text entry falls through and only unlocks the
+      // A cancelled text entry falls through and only unlocks the
       // sticker view.
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         if (requestCode == (textRequestCode)) {
 
           try {
