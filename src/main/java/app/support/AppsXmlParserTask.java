@@ -63,32 +63,26 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
                         // Each apps start tag replaces the pending list with a fresh one, so a
                         // second apps block would discard the entries gathered before it.
                         if (name.equals("apps")) {
-                            AppConstant constants = AppConstant.INSTANCE;
-                            ArrayList<AppInfo> items = new ArrayList<>();
-                            Intrinsics.checkNotNullParameter(items, "<set-?>");
-                            AppConstant.pendingItems = items;
+                            AppConstant.pendingItems = new ArrayList<>();
                         } else if (name.equals("app")) {
                             // A new instance per app tag is required because the previous one is
                             // already stored in the pending list; reusing it would overwrite
                             // entries that were already added.
                             this.appInfo = new AppInfo();
                         } else if (name.equals("appname")) {
-                            AppInfo info = this.appInfo;
                             // nextText moves the parser to the matching end tag, so the END_TAG
                             // case then sees this field's name, not app.
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.appName = text;
+                            this.appInfo.appName = text;
                         } else if (name.equals("appurl")) {
-                            AppInfo info = this.appInfo;
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.appUrl = text;
+                            this.appInfo.appUrl = text;
                         } else if (name.equals("iconurl")) {
-                            AppInfo info = this.appInfo;
                             String text = xmlPullParser.nextText();
                             Intrinsics.checkNotNullExpressionValue(text, "xmlPullParser.nextText()");
-                            info.iconUrl = text;
+                            this.appInfo.iconUrl = text;
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -99,7 +93,6 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
                             Intrinsics.checkNotNullExpressionValue(name, "xmlPullParser.name");
                         }
                         if (name.equals("app")) {
-                            AppConstant constants=AppConstant.INSTANCE;
                             // The same AppInfo reference is added, so fields for a later app tag
                             // must go into a new object, as the app start branch does.
                             AppConstant.pendingItems.add(this.appInfo);
@@ -124,7 +117,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public Boolean doInBackground(String... params) {
         // The params themselves are not read.
-        Intrinsics.checkNotNullParameter((String[]) params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         try {
             // Parsing errors are caught inside parseApps, so sendView still runs and the task
             // still returns true.
@@ -138,7 +131,7 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public void onPostExecute(Boolean result) {
-        super.onPostExecute((Boolean) result);
+        super.onPostExecute(result);
     }
 
     public AppsXmlParserTask(SplashActivity activity) {
@@ -154,14 +147,12 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void sendView() {
         try {
-            String d = "&";
             String data = URLEncoder.encode("appname", "UTF-8");
-            AppConstant constants = AppConstant.INSTANCE;
-            String appName = constants.getPreferences().getString("appname", "");
-            data += "=" + URLEncoder.encode(appName + " (" + constants.getPreferences().getString("version", "") + ")", "UTF-8");
-            data += d + URLEncoder.encode("packagename", "UTF-8") + "=" + URLEncoder.encode(constants.getPreferences().getString("package", ""), "UTF-8");
-            data += d + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
-            data += d + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
+            String appName = AppConstant.getPreferences().getString("appname", "");
+            data += "=" + URLEncoder.encode(appName + " (" + AppConstant.getPreferences().getString("version", "") + ")", "UTF-8");
+            data += "&" + URLEncoder.encode("packagename", "UTF-8") + "=" + URLEncoder.encode(AppConstant.getPreferences().getString("package", ""), "UTF-8");
+            data += "&" + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
+            data += "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
             URLConnection conn = new URL(AppConstant.getServerUrl() + "view.php").openConnection();
             Intrinsics.checkNotNullExpressionValue(conn, "conn");
             conn.setDoOutput(true);
@@ -180,11 +171,9 @@ public final class AppsXmlParserTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        AppConstant constants = AppConstant.INSTANCE;
-        SplashActivity splash = this.activity;
         // The file is named after the package.
-        SharedPreferences preferences = splash.getSharedPreferences(splash.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(preferences, "activity.getSharedPrefer…ame,Context.MODE_PRIVATE)");
-        constants.setPreferences(preferences);
+        AppConstant.setPreferences(preferences);
     }
 }

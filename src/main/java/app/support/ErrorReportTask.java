@@ -20,17 +20,15 @@ public final class ErrorReportTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... params) {
-        String[] strings=(String[]) params;
-        Intrinsics.checkNotNullParameter(strings, "strings");
+        Intrinsics.checkNotNullParameter(params, "params");
         try {
             String data = URLEncoder.encode("appname", "UTF-8");
-            AppConstant constants = AppConstant.INSTANCE;
-            String appName = constants.getPreferences().getString("appname", "");
+            String appName = AppConstant.getPreferences().getString("appname", "");
             data += "=" + URLEncoder.encode(appName + " ("
-                    + constants.getPreferences().getString("version", "") + ")", "UTF-8");
-            data += "&" + URLEncoder.encode("classname", "UTF-8") + "=" + URLEncoder.encode(strings[0], "UTF-8");
+                    + AppConstant.getPreferences().getString("version", "") + ")", "UTF-8");
+            data += "&" + URLEncoder.encode("classname", "UTF-8") + "=" + URLEncoder.encode(params[0], "UTF-8");
             // A null localized message makes encode throw, so that report is silently dropped.
-            data += "&" + URLEncoder.encode("error", "UTF-8") + "=" + URLEncoder.encode(strings[1], "UTF-8");
+            data += "&" + URLEncoder.encode("error", "UTF-8") + "=" + URLEncoder.encode(params[1], "UTF-8");
             data += "&" + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
             data += "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
             URLConnection conn = new URL(AppConstant.getServerUrl() + "error.php").openConnection();

@@ -7,7 +7,6 @@ public final class PhotoTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhotoActivity activity = this.activity;
         // The count advances on every run; showPasteHint fires only for values 1 to 4, and later runs do
         // nothing.
         ++activity.hintShown;

@@ -24,7 +24,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Album screen: lists the .jpg files in the app's external Pictures folder, newest name first, in
@@ -61,7 +60,6 @@ public final class AlbumActivity extends AppCompatActivity {
         // Only a successful reply to the request made above removes the
         // returned path from the shared list.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            AppConstant companion = AppConstant.INSTANCE;
             AppConstant.tags.remove(data.getStringExtra("path"));
             // Tells the adapter to refresh so the removed photo disappears from the grid.
             albumAdapter.notifyDataSetChanged();
@@ -73,10 +71,7 @@ public final class AlbumActivity extends AppCompatActivity {
      * empty rather than stale.
      */
     public final void loadPhotos() {
-        AppConstant companion = AppConstant.INSTANCE;
-        ArrayList<String> empty = new ArrayList<>();
-        Intrinsics.checkNotNullParameter(empty, "<set-?>");
-        AppConstant.tags = empty;
+        AppConstant.tags = new ArrayList<>();
         try {
             File file = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             Intrinsics.checkNotNull(file);
@@ -93,23 +88,16 @@ public final class AlbumActivity extends AppCompatActivity {
                         Intrinsics.checkNotNullExpressionValue(ff, "ff");
                         String absolutePath2 = ff.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath2, "ff.absolutePath");
-                        Intrinsics.checkNotNullParameter(absolutePath2, "$this$endsWith");
-                        Intrinsics.checkNotNullParameter(".jpg", "suffix");
                         // Only the lower-case ".jpg" suffix matches. ".JPG" or ".jpeg" files are
                         // skipped.
                         if (absolutePath2.endsWith(".jpg")) {
-                            AppConstant companion2 = AppConstant.INSTANCE;
-                            List<String> list = AppConstant.tags;
-                            String absolutePath3 = ff.getAbsolutePath();
-                            Intrinsics.checkNotNullExpressionValue(absolutePath3, "ff.absolutePath");
-                            list.add(absolutePath3);
+                            AppConstant.tags.add(absolutePath2);
                         }
                     }
                 }
             } else {
                 file2.mkdirs();
             }
-            AppConstant companion3 = AppConstant.INSTANCE;
             // Descending order of full path, so names that embed a time sort newest first.
             Collections.sort(AppConstant.tags, ReverseStringComparator.INSTANCE);
         } catch (Exception e) {

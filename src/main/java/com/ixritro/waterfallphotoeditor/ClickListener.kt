@@ -90,20 +90,20 @@ class ClickListener(val type: Int, val context: Any) : View.OnClickListener {
                 context as DrawActivity
                 // Stroke paint settings are repeated before the CLEAR mode is set; the mode makes
                 // strokes erase pixels, not paint them.
-                context.findViewById<MyView>(R.id.drwingView).strokePaint!!.xfermode = null
-                context.findViewById<MyView>(R.id.drwingView).strokePaint!!.alpha = 255
+                context.findViewById<MyView>(R.id.drwingView).strokePaint.xfermode = null
+                context.findViewById<MyView>(R.id.drwingView).strokePaint.alpha = 255
                 context.findViewById<MyView>(R.id.drwingView).mBlur =
                         BlurMaskFilter(28f, BlurMaskFilter.Blur.NORMAL)
-                context.findViewById<MyView>(R.id.drwingView).strokePaint!!.strokeWidth = 32f
+                context.findViewById<MyView>(R.id.drwingView).strokePaint.strokeWidth = 32f
 
-                context.findViewById<MyView>(R.id.drwingView).strokePaint!!.xfermode = null
-                context.findViewById<MyView>(R.id.drwingView).strokePaint!!.alpha = 255
-                context.findViewById<MyView>(R.id.drwingView).strokePaint!!.xfermode =
+                context.findViewById<MyView>(R.id.drwingView).strokePaint.xfermode = null
+                context.findViewById<MyView>(R.id.drwingView).strokePaint.alpha = 255
+                context.findViewById<MyView>(R.id.drwingView).strokePaint.xfermode =
                         PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
-                context.findViewById<MyView>(R.id.drwingView).blurPaint!!.xfermode = null
-                context.findViewById<MyView>(R.id.drwingView).blurPaint!!.alpha = 255
-                context.findViewById<MyView>(R.id.drwingView).blurPaint!!.xfermode =
+                context.findViewById<MyView>(R.id.drwingView).blurPaint.xfermode = null
+                context.findViewById<MyView>(R.id.drwingView).blurPaint.alpha = 255
+                context.findViewById<MyView>(R.id.drwingView).blurPaint.xfermode =
                         PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             }
             3 -> {
@@ -112,7 +112,7 @@ class ClickListener(val type: Int, val context: Any) : View.OnClickListener {
                     val drwingView = context.findViewById<MyView>(R.id.drwingView)
                     // Clears only MyView's own canvas; the background image is untouched. A null
                     // canvas before layout throws, and the catch reports it.
-                    drwingView.canvas!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+                    drwingView.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                     drwingView.invalidate()
                 } catch (e: Exception) {
                     ErrorReportTask().execute(

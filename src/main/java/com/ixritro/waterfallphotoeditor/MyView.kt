@@ -205,7 +205,7 @@ class MyView : View {
         strokePaint.strokeJoin = Paint.Join.ROUND
         strokePaint.strokeCap = Paint.Cap.ROUND
         strokePaint.strokeWidth = 5f
-        strokePaint!!.color = Color.WHITE
+        strokePaint.color = Color.WHITE
 
         blurPaint = Paint()
         blurPaint.isAntiAlias = true

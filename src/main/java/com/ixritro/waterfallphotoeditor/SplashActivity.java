@@ -26,7 +26,6 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_splash);
-            AppConstant companion = AppConstant.INSTANCE;
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
             // Preferences must be set before the edits below, which read them back through
@@ -42,10 +41,9 @@ public final class SplashActivity extends AppCompatActivity {
             // Screen size is stored globally for later screens. It is read once, at launch.
             AppConstant.screenWidth = displayMetrics.widthPixels;
             AppConstant.screenHeight = displayMetrics.heightPixels;
-            AppConstant obj = AppConstant.INSTANCE;
             // The apps list is fetched only when a network is available. The splash delay runs
             // either way.
-            if (obj.isNetworkAvailable(this)) {
+            if (AppConstant.INSTANCE.isNetworkAvailable(this)) {
                 new AppsXmlParserTask(this).execute("");
 
             }
@@ -55,7 +53,7 @@ public final class SplashActivity extends AppCompatActivity {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 }
-            }, (long) 1100);
+            }, 1100);
         } catch (Exception e) {
             new ErrorReportTask().execute("SplashActivity-onCreate", e.getLocalizedMessage());
         }

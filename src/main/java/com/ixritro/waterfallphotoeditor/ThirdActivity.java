@@ -1,7 +1,6 @@
 package com.ixritro.waterfallphotoeditor;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -196,11 +195,9 @@ public final class ThirdActivity extends AppCompatActivity {
       rv.setAdapter(new StickerAdapter(this, stickerSelectListener));
 
       setupStickerIcons();
-      final SharedPreferences pref = AppConstant.preferences;
-      int screenwidth = AppConstant.screenWidth;
       // Each toolbar icon is a square one eighth of the screen width; for a 1080 px screen that is
       // 135 px.
-      int iconsize = (screenwidth / 8);
+      int iconsize = AppConstant.screenWidth / 8;
 
       ImageView texticon = (ImageView) findCachedView(R.id.textBtn);
       texticon.getLayoutParams().width = iconsize;
