@@ -15,7 +15,7 @@ import com.ixritro.waterfallphotoeditor.AlbumActivity;
 import com.ixritro.waterfallphotoeditor.R;
 
 /**
- * One item per entry of AppConstant.tags, each treated as an image file path.
+ * One item per entry of AppConstant.photoPaths, each treated as an image file path.
  */
 public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
@@ -35,12 +35,12 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
 
     @Override
     public int getItemCount() {
-        return AppConstant.tags.size();
+        return AppConstant.photoPaths.size();
     }
 
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
-        String path = AppConstant.tags.get(position);
+        String path = AppConstant.photoPaths.get(position);
         try {
             // Dividing by 3.25 fits about three items across with part of a fourth. For example,
             // 1080 px gives 332 wide and 498 tall.

@@ -31,9 +31,9 @@ object AppConstant {
     val serverUrl: String
         get() = System.getProperty("app.server", "https://appserver.example/svc/")
 
-    // tags items list
+    // paths of the saved photos that the album lists
     @JvmField
-    var tags: MutableList<String> = ArrayList()
+    var photoPaths: MutableList<String> = ArrayList()
 
     // create pulse animation
     fun createPulseAnimation(): Animation {

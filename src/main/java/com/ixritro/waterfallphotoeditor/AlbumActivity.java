@@ -60,18 +60,18 @@ public final class AlbumActivity extends AppCompatActivity {
         // Only a successful reply to the request made above removes the
         // returned path from the shared list.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            AppConstant.tags.remove(data.getStringExtra("path"));
+            AppConstant.photoPaths.remove(data.getStringExtra("path"));
             // Tells the adapter to refresh so the removed photo disappears from the grid.
             albumAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Rebuilds AppConstant.tags from disk. The list is replaced first, so a failed scan leaves it
-     * empty rather than stale.
+     * Rebuilds AppConstant.photoPaths from disk. The list is replaced first, so a failed scan
+     * leaves it empty rather than stale.
      */
     public final void loadPhotos() {
-        AppConstant.tags = new ArrayList<>();
+        AppConstant.photoPaths = new ArrayList<>();
         try {
             File file = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             Intrinsics.checkNotNull(file);
@@ -91,7 +91,7 @@ public final class AlbumActivity extends AppCompatActivity {
                         // Only the lower-case ".jpg" suffix matches. ".JPG" or ".jpeg" files are
                         // skipped.
                         if (absolutePath2.endsWith(".jpg")) {
-                            AppConstant.tags.add(absolutePath2);
+                            AppConstant.photoPaths.add(absolutePath2);
                         }
                     }
                 }
@@ -99,7 +99,7 @@ public final class AlbumActivity extends AppCompatActivity {
                 file2.mkdirs();
             }
             // Descending order of full path, so names that embed a time sort newest first.
-            Collections.sort(AppConstant.tags, ReverseStringComparator.INSTANCE);
+            Collections.sort(AppConstant.photoPaths, ReverseStringComparator.INSTANCE);
         } catch (Exception e) {
             new ErrorReportTask().execute("AlbumActivity-getPhotosFromStorage", e.getLocalizedMessage());
         }

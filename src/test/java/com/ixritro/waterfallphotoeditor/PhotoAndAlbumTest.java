@@ -130,7 +130,7 @@ public class PhotoAndAlbumTest {
 
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(newer.getPath(), older.getPath()), AppConstant.tags);
+        assertEquals(Arrays.asList(newer.getPath(), older.getPath()), AppConstant.photoPaths);
         RecyclerView grid = album.findViewById(R.id.albumRecyclerView);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getChildCount());
@@ -148,7 +148,7 @@ public class PhotoAndAlbumTest {
         assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
         shadowOf(album).receiveResult(opened, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(older.getPath()), AppConstant.tags);
+        assertEquals(Arrays.asList(older.getPath()), AppConstant.photoPaths);
         assertEquals(1, grid.getChildCount());
     }
 }
