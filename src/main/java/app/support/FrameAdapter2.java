@@ -58,10 +58,10 @@ public final class FrameAdapter2 extends RecyclerView.Adapter {
         return new FrameViewHolder2(v);
     }
 
-    public FrameAdapter2(Context ctx, SecondActivity.FrameListener navigateToNextScreen) {
+    public FrameAdapter2(Context ctx, SecondActivity.FrameListener frameListener) {
         super();
-        Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
-        this.listener=navigateToNextScreen;
+        Intrinsics.checkNotNullParameter(frameListener, "frameListener");
+        this.listener=frameListener;
         // Same 31 frames in the same order as FrameAdapter; keep both lists in step.
         this.frameIds=new Integer[]{R.drawable.frame_01, R.drawable.frame_02, R.drawable.frame_03, R.drawable.frame_04, R.drawable.frame_05, R.drawable.frame_06, R.drawable.frame_07, R.drawable.frame_08, R.drawable.frame_09, R.drawable.frame_10, R.drawable.frame_11, R.drawable.frame_12, R.drawable.frame_13, R.drawable.frame_14, R.drawable.frame_15, R.drawable.frame_16, R.drawable.frame_17, R.drawable.frame_18, R.drawable.frame_19, R.drawable.frame_20, R.drawable.frame_21, R.drawable.frame_22, R.drawable.frame_23, R.drawable.frame_24, R.drawable.frame_25, R.drawable.frame_26, R.drawable.frame_27, R.drawable.frame_28, R.drawable.frame_29, R.drawable.frame_30, R.drawable.frame_31};
     }

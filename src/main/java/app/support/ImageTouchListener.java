@@ -179,8 +179,8 @@ public final class ImageTouchListener
         return (float)Math.sqrt((double)(x * x + y * y));
     }
 
-    public ImageTouchListener(Context context, SecondActivity.FrameListener navigateToNextScreen) {
-        this.navigator = navigateToNextScreen;
+    public ImageTouchListener(Context context, SecondActivity.FrameListener frameListener) {
+        this.navigator = frameListener;
         this.mode = 0;
         this.startPoint = new PointF();
         this.midPoint = new PointF();

@@ -118,9 +118,7 @@ public final class AlbumActivity extends AppCompatActivity {
             RecyclerView albumRecyclerView = (RecyclerView) findCachedView(R.id.albumRecyclerView);
             Intrinsics.checkNotNullExpressionValue(albumRecyclerView, "albumRecyclerView");
             albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            RecyclerView albumRecyclerView2 = (RecyclerView) findCachedView(R.id.albumRecyclerView);
-            Intrinsics.checkNotNullExpressionValue(albumRecyclerView2, "albumRecyclerView");
-            albumRecyclerView2.setAdapter(albumAdapter);
+            albumRecyclerView.setAdapter(albumAdapter);
         } catch (Exception e) {
             new ErrorReportTask().execute("AlbumActivity - onCreate", String.valueOf(e.getMessage()));
         }

@@ -47,8 +47,7 @@ public final class FrameActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
             RecyclerView frameRecyclerView = (RecyclerView) findCachedView(R.id.frameRecyclerView);
             frameRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            RecyclerView frameRecyclerView2 = (RecyclerView) findCachedView(R.id.frameRecyclerView);
-            frameRecyclerView2.setAdapter(new FrameAdapter(this, frameListener));
+            frameRecyclerView.setAdapter(new FrameAdapter(this, frameListener));
         } catch (Exception e) {
             // Any setup failure is reported, and the screen stays open without a grid.
             new ErrorReportTask().execute("FrameActivity-onCreate", e.getLocalizedMessage());

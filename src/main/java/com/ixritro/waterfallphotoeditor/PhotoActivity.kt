@@ -133,8 +133,7 @@ class PhotoActivity : AppCompatActivity(){
 
             MyApplication.adHelper.showInterstitial()
         } catch (ex: Exception) {
-            var s:String? = ex.localizedMessage
-            ErrorReportTask().execute("PhotoActivity-onCreate", s)
+            ErrorReportTask().execute("PhotoActivity-onCreate", ex.localizedMessage)
         }
     }
 
